@@ -1,0 +1,7 @@
+package com.prirovia.duobao.adapter;
+
+/**
+ * Class with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.prirovia.duobao.adapter;
+
+import android.view.View;
+
+import com.prirovia.duobao.widget.BaseCell;
+
+/**
+ * Forwards a click on the row view to the cell's onClick.
+ */
+class MineClickListener implements View.OnClickListener {
+
+    final MineAdapter adapter;
+    final BaseCell cell;
+
+    MineClickListener(MineAdapter adapter, BaseCell cell) {
+        this.adapter = adapter;
+        this.cell = cell;
+    }
+
+    @Override
+    public void onClick(View v) {
+        cell.onClick();
+    }
+}

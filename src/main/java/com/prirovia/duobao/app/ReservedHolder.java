@@ -1,0 +1,7 @@
+package com.prirovia.duobao.app;
+
+/**
+ * Empty class with no members.
+ */
+class ReservedHolder {
+}

@@ -1,0 +1,41 @@
+/*
+ * Hosts TopupFragment under a toolbar.
+ */
+package com.prirovia.duobao.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+import com.prirovia.duobao.R;
+import com.prirovia.duobao.fragment.TopupFragment;
+
+/**
+ * 充值
+ */
+public class TopupActivity extends BaseActivity {
+  private Fragment topupFragment;
+
+  public static void launch(final Context context) {
+    if (context != null) {
+      Intent intent = new Intent(context, TopupActivity.class);
+      context.startActivity(intent);
+    }
+  }
+
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_topup);
+    setupToolbar(R.string.title_activity_top_up);
+    // The fragment is placed in the content container with replace.
+    topupFragment = TopupFragment.newInstance();
+    getSupportFragmentManager()
+        .beginTransaction()
+        .replace(R.id.content, topupFragment)
+        .commit();
+  }
+}

@@ -1,0 +1,36 @@
+package com.prirovia.duobao.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prirovia.duobao.DuobaoApp;
+import com.prirovia.duobao.adapter.BaseLottoryAdapter;
+import com.prirovia.duobao.adapter.WinRecordAdapter;
+import com.prirovia.duobao.app.UserSession;
+import com.prirovia.duobao.model.User;
+
+/**
+ * Passes the signed-in user as Gson JSON under "_id"; with no user or an empty id, no arguments
+ * are set.
+ */
+public class WinRecordFragment extends LuckyRecordFragment {
+
+    public static WinRecordFragment newInstance() {
+        WinRecordFragment fragment = new WinRecordFragment();
+
+        User user = UserSession.getInstance().getUser();
+        if (user != null && !TextUtils.isEmpty(user.id)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("_id", DuobaoApp.sGson.toJson(user));
+            fragment.setArguments(bundle);
+        }
+
+        return fragment;
+    }
+
+    @Override
+    protected BaseLottoryAdapter createAdapter() {
+        return new WinRecordAdapter(lotteries.lotteries);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.prirovia.duobao.present;
+
+import com.prirovia.duobao.http.OkHttpClientManager;
+import com.prirovia.duobao.model.OrderResult;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Unlike the other callbacks, this extends OkHttpClientManager.SimpleCallback and passes no
+ * presenter to super, so nothing in that base class is tied to the presenter.
+ */
+class PayCallback extends OkHttpClientManager.SimpleCallback {
+    final PayPresenter payPresenter;
+
+    PayCallback(PayPresenter presenter) {
+        super();
+        payPresenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            // Parsed with BasePresenter.gson; the OrderResult, or null on an unsuccessful status,
+            // is posted to the main thread.
+            OrderResult orderResult = BasePresenter.gson.fromJson(response.body().charStream(), OrderResult.class);
+            BasePresenter.mainHandler.post(new BasePresenter.DataRunnable<>(payPresenter, orderResult));
+
+        } else {
+            BasePresenter.mainHandler.post(new BasePresenter.DataRunnable<>(payPresenter, null));
+        }
+    }
+}

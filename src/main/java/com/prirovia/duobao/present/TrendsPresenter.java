@@ -1,0 +1,74 @@
+package com.prirovia.duobao.present;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prirovia.duobao.DuobaoApp;
+import com.prirovia.duobao.http.OkHttpClientManager;
+import com.prirovia.duobao.model.Trends;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Pages through a prize's trends; the prize id passed to newInstance decides the base URL.
+ */
+public class TrendsPresenter extends BasePagePresenter {
+
+    private String trendsUrl;
+
+    public static TrendsPresenter newInstance(String _id) {
+        Bundle args = new Bundle();
+        args.putString("_id", _id);
+        TrendsPresenter present = new TrendsPresenter();
+        present.setArguments(args);
+        return present;
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+
+        if (args != null) {
+            String _id = args.getString("_id");
+            if (!TextUtils.isEmpty(_id)) {
+                trendsUrl = String.format("https://api.prizeapp.example/api/prize/%s/trends", _id);
+            }
+        }
+    }
+
+    @Override
+    public void loadData() {
+        // The previous page call is cancelled even when no new one starts.
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+
+        // getPageUrl comes from getBaseUrl, which returns trendsUrl; with no id set it may be
+        // empty, so null is posted without a request instead of calling a bad URL.
+        if (TextUtils.isEmpty(getPageUrl())) {
+            handler.post(new DataRunnable(null));
+        } else {
+            currentCall = OkHttpClientManager.get(getPageUrl(), new SimpleCallback() {
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        handler.post(new DataRunnable(null));
+                        return;
+                    }
+
+                    Trends trends = DuobaoApp.sGson.fromJson(response.body().charStream(), Trends.class);
+                    handler.post(new DataRunnable(trends));
+                }
+            });
+        }
+    }
+
+    @Override
+    public String getBaseUrl() {
+        // Null until setArguments receives a non-empty "_id".
+        return trendsUrl;
+    }
+}

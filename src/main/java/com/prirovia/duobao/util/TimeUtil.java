@@ -1,0 +1,34 @@
+package com.prirovia.duobao.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Formats millisecond timestamps. All three methods share one Date and static formatters.
+ */
+public class TimeUtil {
+
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss SSS");
+	private static final SimpleDateFormat offsetFormat = new SimpleDateFormat(":mm:ss SSS");
+	private static final Date sharedDate = new java.util.Date();
+	
+	public static final String format0(long time) {
+		sharedDate.setTime(time);
+		return dateFormat.format(sharedDate);
+	}
+	
+	public static final String format1(long time) {
+		sharedDate.setTime(time);
+		return timeFormat.format(sharedDate);
+	}
+	
+	public static final String format2(long time) {
+		sharedDate.setTime(time);
+		String tmp = offsetFormat.format(sharedDate);
+		// Hours are counted from the raw value, not the clock, and capped at 99. Example: 3723000
+		// ms gives "01", followed by the formatter's minute, second and millisecond fields.
+		String h = String.format("%02d", Math.min(99, (int)(time / 1000 / 3600)));
+		return h + tmp;
+	}
+}

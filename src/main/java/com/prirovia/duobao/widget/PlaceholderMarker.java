@@ -1,0 +1,7 @@
+package com.prirovia.duobao.widget;
+
+/**
+ * Has no members.
+ */
+class PlaceholderMarker {
+}

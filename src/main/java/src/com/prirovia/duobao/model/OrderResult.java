@@ -1,0 +1,11 @@
+package com.prirovia.duobao.model;
+
+/**
+ * Order response; err equal to NOT_ENOUGH_MONEY means the balance is too low.
+ */
+public class OrderResult {
+    public static final int NOT_ENOUGH_MONEY = 10013;
+    public int err;
+    public String err_msg;
+    public String order_id;
+}
