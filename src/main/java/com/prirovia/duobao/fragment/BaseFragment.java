@@ -3,6 +3,11 @@ package com.prirovia.duobao.fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.prirovia.duobao.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragment extends Fragment {
     protected ProgressDialog progressDialog;
@@ -39,5 +44,54 @@ public class BaseFragment extends Fragment {
         if (null != activity) {
             activity.finish();
         }
+    }
+
+    void finish() {
+        finishActivity();
+    }
+
+    protected void showProgressDialog(String title, String message) {
+        showProgress(title, message);
+    }
+
+    protected void dismissProgressDialog() {
+        dismissProgress();
+    }
+
+    /**
+     * The Umeng event id sent each time the page shows; null sends none.
+     */
+    protected String getPageName() {
+        return null;
+    }
+
+    protected String getStatPageName() {
+        return getPageName();
+    }
+
+    protected String getPageEvent() {
+        return getStatPageName();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String event = getPageEvent();
+        if (!TextUtils.isEmpty(event)) {
+            MobclickAgent.onEvent(getContext(), event);
+        }
+    }
+
+    /**
+     * The data could not be loaded: says so and closes the screen.
+     */
+    protected void showLoadError() {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.umbrella_error_data_loading, Toast.LENGTH_SHORT).show();
+        }
+        finishActivity();
+    }
+
+    protected void onLoadError() {
     }
 }

@@ -14,7 +14,7 @@ import com.prirovia.duobao.model.BaseResponse;
 import com.prirovia.duobao.model.RealAddress;
 import com.prirovia.duobao.present.AddRealAddrPresenter;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.DeleteRealAddrPresenter;
 import com.prirovia.duobao.present.UpdateRealAddrPresenter;
 import com.prirovia.duobao.util.ToastUtil;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Edits the address passed to newInstance, or adds a new one when none was passed. Which
  * presenters exist depends on that choice.
  */
-public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePresenter$Callback {
+public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePresenter.Callback {
     private RealAddress address;
 
     private TextEditLayout nameLayout;

@@ -13,7 +13,7 @@ import com.prirovia.duobao.R;
 import com.prirovia.duobao.model.BaseResponse;
 import com.prirovia.duobao.model.VirtualAddress;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.DeleteVirtualAddrPresenter;
 import com.prirovia.duobao.present.EditVirtualAddrPresenter;
 import com.prirovia.duobao.util.ToastUtil;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Unlike the real-address form, one edit presenter serves both add and modify, and neither
  * presenter is built with an id.
  */
-public class EditVirtualAddrFragment extends BaseEditAddrFragment implements BasePresenter$Callback {
+public class EditVirtualAddrFragment extends BaseEditAddrFragment implements BasePresenter.Callback {
     private VirtualAddress address;
 
     private TextEditLayout qqLayout;

@@ -15,14 +15,14 @@ import com.prirovia.duobao.adapter.LatestResultGridAdapter;
 import com.prirovia.duobao.model.Lotteries;
 import com.prirovia.duobao.model.TabInfo;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.TabPresenter;
 import com.prirovia.duobao.util.LoadMoreScrollListener;
-import com.prirovia.duobao.util.LoadMoreScrollListener$LoadMoreListener;
+import com.prirovia.duobao.util.LoadMoreScrollListener.LoadMoreListener;
 import com.prirovia.duobao.util.ServerTime;
 import com.prirovia.duobao.util.ViewUtil;
 import com.prirovia.duobao.widget.CountDownTextView;
-import com.prirovia.duobao.widget.CountDownTextView$CountDownListener;
+import com.prirovia.duobao.widget.CountDownTextView.CountDownListener;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -30,7 +30,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * Grid of latest draws. It pages with a "before" cursor and reloads 2 s after a countdown in the
  * grid finishes.
  */
-public class LatestResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BasePresenter$Callback, LoadMoreScrollListener$LoadMoreListener, CountDownTextView$CountDownListener {
+public class LatestResultFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BasePresenter.Callback, LoadMoreScrollListener.LoadMoreListener, CountDownTextView.CountDownListener {
     private static final String TAG = LatestResultFragment.class.getSimpleName();
     public static final TabInfo TAB_INFO = new TabInfo("最新揭晓", "latest_complete", "latest_complete");
 

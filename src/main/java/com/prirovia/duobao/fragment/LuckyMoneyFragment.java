@@ -16,7 +16,7 @@ import com.prirovia.duobao.R;
 import com.prirovia.duobao.adapter.LuckMoneyAdapter;
 import com.prirovia.duobao.model.LuckyMoneys;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.LuckyMoneyPresenter;
 import com.prirovia.duobao.util.ToastUtil;
 import com.prirovia.duobao.util.ViewUtil;
@@ -25,7 +25,7 @@ import com.prirovia.duobao.util.ViewUtil;
  * Red envelope list. It filters by type, can return a picked item, and can show a list passed in
  * as JSON without loading.
  */
-public class LuckyMoneyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BasePresenter$Callback {
+public class LuckyMoneyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BasePresenter.Callback {
     /**
      * Only these two values add a "t" filter to the request.
      */

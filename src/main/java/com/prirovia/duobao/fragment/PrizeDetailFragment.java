@@ -20,13 +20,13 @@ import com.prirovia.duobao.model.ParticipateRecords;
 import com.prirovia.duobao.model.PrizeDetail;
 import com.prirovia.duobao.present.AllParticipateRecordPresenter;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.PrizeDetailPresenter;
 import com.prirovia.duobao.util.LoadMoreScrollListener;
-import com.prirovia.duobao.util.LoadMoreScrollListener$LoadMoreListener;
+import com.prirovia.duobao.util.LoadMoreScrollListener.LoadMoreListener;
 import com.prirovia.duobao.util.ViewUtil;
 import com.prirovia.duobao.widget.CountDownTextView;
-import com.prirovia.duobao.widget.CountDownTextView$CountDownListener;
+import com.prirovia.duobao.widget.CountDownTextView.CountDownListener;
 import com.prirovia.duobao.widget.PrizeDetailFooter;
 import com.prirovia.duobao.widget.PrizeDetailHeader;
 
@@ -36,8 +36,8 @@ import com.prirovia.duobao.widget.PrizeDetailHeader;
  */
 public class PrizeDetailFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        BasePresenter$Callback, LoadMoreScrollListener$LoadMoreListener,
-        CountDownTextView$CountDownListener {
+        BasePresenter.Callback, LoadMoreScrollListener.LoadMoreListener,
+        CountDownTextView.CountDownListener {
     private static final String TAG = PrizeDetailFragment.class.getSimpleName();
 
     private ListView listView;

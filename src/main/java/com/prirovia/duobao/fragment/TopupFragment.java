@@ -20,7 +20,7 @@ import com.prirovia.duobao.adapter.TopupAdapter$TopupTypeManager;
 import com.prirovia.duobao.model.BaseResponse;
 import com.prirovia.duobao.model.TopupOrderSign;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.TopupConfirmPresenter;
 import com.prirovia.duobao.present.TopupSignPresenter;
 import com.prirovia.duobao.util.ToastUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * sign and one that confirms payment. Payment goes through an Alipay task or WeChat, depending on
  * the selected type.
  */
-public class TopupFragment extends BaseFragment implements BasePresenter$Callback {
+public class TopupFragment extends BaseFragment implements BasePresenter.Callback {
     private View.OnClickListener tabClickListener;
     private AsyncTask payTask;
     private ListView listView;

@@ -53,7 +53,7 @@ class TopupSubmitListener implements View.OnClickListener {
         }
 
         // check selected type
-        for (TopupAdapter.TopupType type : topupFragment.topupTypes) {
+        for (TopupAdapter$TopupType type : topupFragment.topupTypes) {
             if (type.selected) {
                 topupFragment.selectedType = type;
                 break;

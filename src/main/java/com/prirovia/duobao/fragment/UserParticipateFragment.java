@@ -15,10 +15,10 @@ import com.prirovia.duobao.R;
 import com.prirovia.duobao.adapter.UserParticipateSingleRowAdapter;
 import com.prirovia.duobao.model.UserParticipateLottery;
 import com.prirovia.duobao.present.BasePresenter;
-import com.prirovia.duobao.present.BasePresenter$Callback;
+import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.UserParticipatePresenter;
 import com.prirovia.duobao.util.LoadMoreScrollListener;
-import com.prirovia.duobao.util.LoadMoreScrollListener$LoadMoreListener;
+import com.prirovia.duobao.util.LoadMoreScrollListener.LoadMoreListener;
 import com.prirovia.duobao.util.ToastUtil;
 import com.prirovia.duobao.util.ViewUtil;
 import com.prirovia.duobao.widget.UserParticipateDetailHeader;
@@ -29,7 +29,7 @@ import com.prirovia.duobao.widget.UserParticipateDetailHeader;
  */
 public class UserParticipateFragment extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        BasePresenter$Callback, LoadMoreScrollListener$LoadMoreListener {
+        BasePresenter.Callback, LoadMoreScrollListener.LoadMoreListener {
     public static final String KEY_LID = "_lid";
     private String uid;
     private String lid;

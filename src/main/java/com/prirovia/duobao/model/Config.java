@@ -14,6 +14,8 @@ public class Config {
 
     public long server_ts;
     public List<TabInfo> tabs;
+    public List<TabInfo> category_tabs;
+    public List<TextAssets> text_assets;
     public String audit_version;
 
     public boolean ruin;
@@ -35,4 +37,18 @@ public class Config {
     }
 
     public int announcement_id;
+
+    /**
+     * The text asset with this key, null if there is none.
+     */
+    public TextAssets find(String key) {
+        if (text_assets != null) {
+            for (TextAssets asset : text_assets) {
+                if (key.equals(asset.key)) {
+                    return asset;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -16,8 +16,8 @@ public class Lottery {
 	  public Prize prize;
       public int status;
       public long reveal_time;
-      public long total;
-      public long current;
+      public int total;
+      public int current;
       public String ongoing_lottery_id;
       public String lucky_pool_id;
       public String ssc_version;
@@ -29,8 +29,15 @@ public class Lottery {
       /**
        * Units still available, e.g. total 100 with current 35 gives 65.
        */
-      public long getLeft() {
+      public int getLeft() {
     	  return total - current;
+      }
+      /**
+       * Units put in the cart by default: the prize's initial units, at most those left, at least 1.
+       */
+      public int getPreferCount() {
+          int count = prize != null ? Math.min(prize.init_unit, getLeft()) : 1;
+          return Math.max(1, count);
       }
       /**
        * Two lotteries with the same id are equal; otherwise identity decides.

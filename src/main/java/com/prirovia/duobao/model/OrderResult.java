@@ -1,5 +1,7 @@
 package com.prirovia.duobao.model;
 
+import java.util.List;
+
 /**
  * Order response; err equal to NOT_ENOUGH_MONEY means the balance is too low.
  */
@@ -8,4 +10,7 @@ public class OrderResult {
     public int err;
     public String err_msg;
     public String order_id;
+    public int need;// amount still to pay when the balance is short
+    public List<OrderResultItem> order_result;
+    public String discount_info;
 }

@@ -20,5 +20,6 @@ public class Prize {
     public int init_unit;
     public long onstock_time;
     public int reveal_type;
+    public String reveal_type_icon;
     public List<String> imgs;
 }

@@ -7,12 +7,13 @@ import android.text.TextUtils;
  */
 public class User {
     public String id;
-    public long balance;// 用户余额
+    public int balance;// 用户余额
     public long gems;
     public String token;
     public String name;
     public String avatar;
     public String from;
+    public int red_envelop_count;
 
     /**
      * Balance and gems are always copied, even zero; string fields change only when the new value

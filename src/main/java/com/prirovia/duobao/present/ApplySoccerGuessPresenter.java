@@ -9,7 +9,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Posts the shared params to the soccer order endpoint and delivers the parsed BaseResponse, or
+ * Posts the shared postParams to the soccer order endpoint and delivers the parsed BaseResponse, or
  * null on a non-2xx reply, through handler.
  */
 public class ApplySoccerGuessPresenter extends BasePresenter {
@@ -22,21 +22,21 @@ public class ApplySoccerGuessPresenter extends BasePresenter {
     public void loadData() {
         // Cancelling first keeps at most one request in flight, so a stale reply cannot arrive
         // after a newer one.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.post("https://api.prizeapp.example/api/soccer/order", params, new SimpleCallback() {
+        call = OkHttpClientManager.post("https://api.prizeapp.example/api/soccer/order", postParams, new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     // A null payload is how callers learn the request failed.
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(ApplySoccerGuessPresenter.this, null));
                     return;
                 }
 
                 BaseResponse applyResponse = gson.fromJson(response.body().charStream(), BaseResponse.class);
-                handler.post(new DataRunnable(applyResponse));
+                mainHandler.post(new DataRunnable(ApplySoccerGuessPresenter.this, applyResponse));
             }
         });
     }

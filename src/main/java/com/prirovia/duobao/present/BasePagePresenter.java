@@ -42,4 +42,14 @@ public abstract class BasePagePresenter extends BasePresenter {
 
         return buffer.toString();
     }
+
+    /**
+     * The page URL, or null when there is no base URL to page.
+     */
+    protected String getPageUrl() {
+        if (TextUtils.isEmpty(baseUrl) && TextUtils.isEmpty(getBaseUrl())) {
+            return null;
+        }
+        return buildPageUrl();
+    }
 }

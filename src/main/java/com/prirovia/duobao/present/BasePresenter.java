@@ -145,12 +145,12 @@ public abstract class BasePresenter {
     /**
      * Carries a result from a network thread to deliverResult on the main looper.
      */
-    public static class DataRunnable implements Runnable {
+    public static class DataRunnable<T> implements Runnable {
 
-        final Object result;
+        final T result;
         final BasePresenter presenter;
 
-        DataRunnable(BasePresenter presenter, Object o) {
+        DataRunnable(BasePresenter presenter, T o) {
 
             this.presenter = presenter;
             this.result = o;

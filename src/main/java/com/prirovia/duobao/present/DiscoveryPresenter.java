@@ -22,11 +22,11 @@ public class DiscoveryPresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Any earlier request is cancelled so only the latest reply is posted.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get("https://api.prizeapp.example/api/discover", new SimpleCallback() {
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/discover", new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only this presenter calls the superclass handler before parsing, so any shared
@@ -34,12 +34,12 @@ public class DiscoveryPresenter extends BasePresenter {
                 super.onResponse(call, response);
 
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(DiscoveryPresenter.this, null));
                     return;
                 }
 
                 Discoverys discoveries = DuobaoApp.sGson.fromJson(response.body().charStream(), Discoverys.class);
-                handler.post(new DataRunnable(discoveries));
+                mainHandler.post(new DataRunnable(DiscoveryPresenter.this, discoveries));
             }
         });
     }

@@ -29,23 +29,23 @@ public class EditAvatarPresenter extends BasePresenter {
     @Override
     public void loadData() {
         // The previous call is cancelled even when no new upload starts.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
         // With no file set, nothing is sent and nothing is posted, so a caller waiting on data
         // gets no callback at all.
         if (uploadFile != null) {
-            currentCall = OkHttpClientManager.upload("https://api.prizeapp.example/api/my/avatar/upload", null, null, null, uploadFile, new SimpleCallback() {
+            call = OkHttpClientManager.upload("https://api.prizeapp.example/api/my/avatar/upload", null, null, null, uploadFile, new SimpleCallback(this) {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
-                        handler.post(new DataRunnable(null));
+                        mainHandler.post(new DataRunnable(EditAvatarPresenter.this, null));
                         return;
                     }
 
                     BaseResponse resp = DuobaoApp.sGson.fromJson(response.body().charStream(), BaseResponse.class);
-                    handler.post(new DataRunnable(resp));
+                    mainHandler.post(new DataRunnable(EditAvatarPresenter.this, resp));
                 }
             });
         }

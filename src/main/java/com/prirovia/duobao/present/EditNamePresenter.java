@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Posts the shared params to the profile edit endpoint and delivers a parsed BaseResponse, or null
+ * Posts the shared postParams to the profile edit endpoint and delivers a parsed BaseResponse, or null
  * when the status is not successful.
  */
 public class EditNamePresenter extends BasePresenter {
@@ -22,20 +22,20 @@ public class EditNamePresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Cancelling the prior call keeps only the latest edit's reply.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.post("https://api.prizeapp.example/api/my/edit", params, new SimpleCallback() {
+        call = OkHttpClientManager.post("https://api.prizeapp.example/api/my/edit", postParams, new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(EditNamePresenter.this, null));
                     return;
                 }
 
                 BaseResponse resp = DuobaoApp.sGson.fromJson(response.body().charStream(), BaseResponse.class);
-                handler.post(new DataRunnable(resp));
+                mainHandler.post(new DataRunnable(EditNamePresenter.this, resp));
             }
         });
     }

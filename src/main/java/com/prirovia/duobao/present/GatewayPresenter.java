@@ -22,21 +22,21 @@ public class GatewayPresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Any earlier request is cancelled so only one reply reaches the handler.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get("https://api.prizeapp.example/api/recharge/gateways", new SimpleCallback() {
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/recharge/gateways", new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A null payload signals failure to the receiver.
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(GatewayPresenter.this, null));
                     return;
                 }
 
                 Gateways payMethods = DuobaoApp.sGson.fromJson(response.body().charStream(), Gateways.class);
-                handler.post(new DataRunnable(payMethods));
+                mainHandler.post(new DataRunnable(GatewayPresenter.this, payMethods));
             }
         });
     }

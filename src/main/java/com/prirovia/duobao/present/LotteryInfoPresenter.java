@@ -12,7 +12,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Refreshes cart lottery data using query as the URL's query string, delivering a parsed Lotteries
+ * Refreshes cart lottery data using queryUrl as the URL's query string, delivering a parsed Lotteries
  * or null.
  */
 public class LotteryInfoPresenter extends BasePresenter {
@@ -23,33 +23,33 @@ public class LotteryInfoPresenter extends BasePresenter {
 
     @Override
     public void loadData() {
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        // An empty query posts null at once, without any network call; the earlier call is still
+        // An empty queryUrl posts null at once, without any network call; the earlier call is still
         // cancelled first.
-        if (TextUtils.isEmpty(query)) {
-            handler.post(new DataRunnable(null));
+        if (TextUtils.isEmpty(queryUrl)) {
+            mainHandler.post(new DataRunnable(LotteryInfoPresenter.this, null));
             return;
         }
 
         StringBuffer sb = new StringBuffer();
-        // query is appended as is, so it must already be encoded, e.g. "ids=1,2" gives
+        // queryUrl is appended as is, so it must already be encoded, e.g. "ids=1,2" gives
         // ".../refresh_cart?ids=1,2".
         sb.append("https://api.prizeapp.example/api/lottery/refresh_cart")
-                .append("?").append(query);
+                .append("?").append(queryUrl);
 
-        currentCall = OkHttpClientManager.get(sb.toString(), new SimpleCallback() {
+        call = OkHttpClientManager.get(sb.toString(), new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(LotteryInfoPresenter.this, null));
                     return;
                 }
 
                 Lotteries lotteries = DuobaoApp.sGson.fromJson(response.body().charStream(), Lotteries.class);
-                handler.post(new DataRunnable(lotteries));
+                mainHandler.post(new DataRunnable(LotteryInfoPresenter.this, lotteries));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.prirovia.duobao.present;
 
-import com.prirovia.duobao.http.OkHttpClientManager;
 import com.prirovia.duobao.model.OrderResult;
 
 import java.io.IOException;
@@ -9,14 +8,13 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Unlike the other callbacks, this extends OkHttpClientManager.SimpleCallback and passes no
- * presenter to super, so nothing in that base class is tied to the presenter.
+ * Delivers the parsed OrderResult; a network failure reaches the presenter's failed().
  */
-class PayCallback extends OkHttpClientManager.SimpleCallback {
+class PayCallback extends BasePresenter.SimpleCallback {
     final PayPresenter payPresenter;
 
     PayCallback(PayPresenter presenter) {
-        super();
+        super(presenter);
         payPresenter = presenter;
     }
 

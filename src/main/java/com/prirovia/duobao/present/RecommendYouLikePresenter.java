@@ -22,21 +22,21 @@ public class RecommendYouLikePresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Cancelling first means only the newest request's result is posted.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get("https://api.prizeapp.example/api/lotteries/you_will_like", new SimpleCallback() {
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/lotteries/you_will_like", new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Null is posted so the receiver can tell failure apart from data.
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(RecommendYouLikePresenter.this, null));
                     return;
                 }
 
                 Lotteries lotteries = DuobaoApp.sGson.fromJson(response.body().charStream(), Lotteries.class);
-                handler.post(new DataRunnable(lotteries));
+                mainHandler.post(new DataRunnable(RecommendYouLikePresenter.this, lotteries));
             }
         });
     }

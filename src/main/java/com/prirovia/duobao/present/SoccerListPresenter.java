@@ -26,21 +26,21 @@ public class SoccerListPresenter extends BasePagePresenter {
     @Override
     public void loadData() {
         // Any earlier page request is cancelled so a stale page cannot replace a newer one.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get(getPageUrl(), new SimpleCallback() {
+        call = OkHttpClientManager.get(getPageUrl(), new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A null payload marks a failed page load.
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(SoccerListPresenter.this, null));
                     return;
                 }
 
                 TeamMatchs teamMatchs = gson.fromJson(response.body().charStream(), TeamMatchs.class);
-                handler.post(new DataRunnable(teamMatchs));
+                mainHandler.post(new DataRunnable(SoccerListPresenter.this, teamMatchs));
             }
         });
     }

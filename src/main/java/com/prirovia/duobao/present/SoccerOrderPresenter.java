@@ -25,21 +25,21 @@ public class SoccerOrderPresenter extends BasePagePresenter {
     @Override
     public void loadData() {
         // The previous page request is cancelled so only the latest reply is posted.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get(getPageUrl(), new SimpleCallback() {
+        call = OkHttpClientManager.get(getPageUrl(), new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A null payload reports a failed load.
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(SoccerOrderPresenter.this, null));
                     return;
                 }
 
                 TeamMatchs teamMatchs = gson.fromJson(response.body().charStream(), TeamMatchs.class);
-                handler.post(new DataRunnable(teamMatchs));
+                mainHandler.post(new DataRunnable(SoccerOrderPresenter.this, teamMatchs));
             }
         });
     }

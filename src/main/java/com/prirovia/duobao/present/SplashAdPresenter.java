@@ -21,20 +21,20 @@ public class SplashAdPresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Any earlier request is cancelled so only one reply is posted.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get("https://api.prizeapp.example/api/index/flashad", new SimpleCallback() {
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/index/flashad", new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(SplashAdPresenter.this, null));
                     return;
                 }
 
                 SplashAd ad = DuobaoApp.sGson.fromJson(response.body().charStream(), SplashAd.class);
-                handler.post(new DataRunnable(ad));
+                mainHandler.post(new DataRunnable(SplashAdPresenter.this, ad));
             }
         });
     }

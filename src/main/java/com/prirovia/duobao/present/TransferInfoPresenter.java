@@ -22,21 +22,21 @@ public class TransferInfoPresenter extends BasePresenter {
     @Override
     public void loadData() {
         // Cancelling the prior call keeps only the latest reply.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
-        currentCall = OkHttpClientManager.get("https://api.prizeapp.example/api/recharge/transfer", new SimpleCallback() {
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/recharge/transfer", new SimpleCallback(this) {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Null tells the receiver the request failed.
                 if (!response.isSuccessful()) {
-                    handler.post(new DataRunnable(null));
+                    mainHandler.post(new DataRunnable(TransferInfoPresenter.this, null));
                     return;
                 }
 
                 TransferInfo transfer = DuobaoApp.sGson.fromJson(response.body().charStream(), TransferInfo.class);
-                handler.post(new DataRunnable(transfer));
+                mainHandler.post(new DataRunnable(TransferInfoPresenter.this, transfer));
             }
         });
     }

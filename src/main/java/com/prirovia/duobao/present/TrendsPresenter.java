@@ -42,25 +42,25 @@ public class TrendsPresenter extends BasePagePresenter {
     @Override
     public void loadData() {
         // The previous page call is cancelled even when no new one starts.
-        if (currentCall != null) {
-            currentCall.cancel();
+        if (call != null) {
+            call.cancel();
         }
 
         // getPageUrl comes from getBaseUrl, which returns trendsUrl; with no id set it may be
         // empty, so null is posted without a request instead of calling a bad URL.
         if (TextUtils.isEmpty(getPageUrl())) {
-            handler.post(new DataRunnable(null));
+            mainHandler.post(new DataRunnable(TrendsPresenter.this, null));
         } else {
-            currentCall = OkHttpClientManager.get(getPageUrl(), new SimpleCallback() {
+            call = OkHttpClientManager.get(getPageUrl(), new SimpleCallback(this) {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
-                        handler.post(new DataRunnable(null));
+                        mainHandler.post(new DataRunnable(TrendsPresenter.this, null));
                         return;
                     }
 
                     Trends trends = DuobaoApp.sGson.fromJson(response.body().charStream(), Trends.class);
-                    handler.post(new DataRunnable(trends));
+                    mainHandler.post(new DataRunnable(TrendsPresenter.this, trends));
                 }
             });
         }

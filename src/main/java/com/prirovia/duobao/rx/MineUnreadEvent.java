@@ -1,0 +1,7 @@
+package com.prirovia.duobao.rx;
+
+/**
+ * Event sent through RxBus.
+ */
+public class MineUnreadEvent {
+}
