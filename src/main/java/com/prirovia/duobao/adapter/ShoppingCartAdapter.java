@@ -32,7 +32,7 @@ public class ShoppingCartAdapter extends BaseLottoryAdapter {
     private OnCartChangeListener listener;
 
     public ShoppingCartAdapter(List<Lottery> data, OnCartChangeListener listener) {
-        items = data;
+        lotteries = data;
         this.listener = listener;
     }
 
@@ -133,7 +133,7 @@ public class ShoppingCartAdapter extends BaseLottoryAdapter {
                     Lottery lottery = (Lottery) getItem();
                     // The row is removed from both the adapter's list and the cart manager, then
                     // the list is refreshed.
-                    items.remove(lottery);
+                    lotteries.remove(lottery);
                     ShoppingCartManager.getInstance().remove(lottery);
                     MobclickAgent.onEvent(v.getContext(), "shoppingcart_delete_click", lottery.prize_id);
                     notifyDataSetChanged();

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.widget.BaseCell;
 
+import java.util.List;
+
 public class TopupAdapter$NormalCell extends BaseCell {
 
     final TopupAdapter adapter;
@@ -45,7 +47,7 @@ public class TopupAdapter$NormalCell extends BaseCell {
     public void onClick() {
         TopupAdapter$TopupType m = (TopupAdapter$TopupType) getItem();
         boolean hasChanged = false;
-        for (TopupAdapter$TopupType m2 : adapter.items) {
+        for (TopupAdapter$TopupType m2 : (List<TopupAdapter$TopupType>) adapter.items) {
             if  (m2.type == m.type) {
                 if (!m2.selected) {
                     m2.selected = true;

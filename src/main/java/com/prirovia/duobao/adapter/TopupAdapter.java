@@ -4,18 +4,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.prirovia.duobao.model.TopupType;
 import com.prirovia.duobao.widget.BaseCell;
 
 import java.util.List;
 
 /**
- * List adapter for payment methods; selection state lives in the TopupType items themselves.
+ * List adapter for payment methods, the app's own (TopupAdapter$TopupType) or the server's
+ * gateways (model.TopupType); selection state lives in the items themselves.
  */
 public class TopupAdapter extends BaseAdapter {
 
-    final List<TopupAdapter$TopupType> items;
-    public TopupAdapter(List<TopupAdapter$TopupType> items) {
+    List<?> items;
+    public TopupAdapter(List<?> items) {
         this.items = items;
+    }
+
+    public void setData(List<?> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        items = null;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -39,7 +51,7 @@ public class TopupAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseCell cell = null;
         if (convertView == null) {
-            cell = new TopupAdapter$NormalCell(this);
+            cell = getItem(position) instanceof TopupType ? new GatewayCell(this) : new TopupAdapter$NormalCell(this);
             cell.performCreate(position, parent, getItem(position));
             convertView = cell.getCellView();
             convertView.setOnClickListener(new TopupClickListener(this, cell));

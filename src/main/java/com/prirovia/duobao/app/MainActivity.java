@@ -100,6 +100,13 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
+   * Shows the tab with this tag, with its title, as a tap on it would.
+   */
+  public void setSelectedTab(String tabTag) {
+    mFragmentTabHost.onItemClick(tabTag);
+  }
+
+  /**
    * toolbar2 is installed as the action bar before the tab host is set up, so setTitle below
    * applies to it.
    */

@@ -14,8 +14,16 @@ public class MyParticipateRecordsActivity extends BaseActivity {
   private MyRecordTabsFragment recordTabsFragment;
 
   public static void launch(final Context context) {
+    launch(context, 0);
+  }
+
+  /**
+   * @param tab 0 for all participations, 1 for the ongoing ones
+   */
+  public static void launch(final Context context, final int tab) {
     if (context != null) {
       Intent intent = new Intent(context, MyParticipateRecordsActivity.class);
+      intent.putExtra("_tab", tab);
       context.startActivity(intent);
     }
   }
@@ -27,7 +35,7 @@ public class MyParticipateRecordsActivity extends BaseActivity {
     setContentView(R.layout.activity_my_participate_records);
     setupToolbar(R.string.user_participate_record);
     // The fragment is placed in the content container with replace.
-    this.recordTabsFragment = MyRecordTabsFragment.newInstance();
+    this.recordTabsFragment = MyRecordTabsFragment.newInstance(getIntent().getIntExtra("_tab", 0));
     getSupportFragmentManager()
         .beginTransaction()
         .replace(R.id.content, this.recordTabsFragment)

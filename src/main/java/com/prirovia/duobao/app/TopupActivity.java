@@ -25,6 +25,18 @@ public class TopupActivity extends BaseActivity {
     }
   }
 
+  /**
+   * Opens the top-up with the gateway (a TopupType.TYPE_ENUM entry) and the amount preselected.
+   */
+  public static void launch(final Context context, final String topupType, final int amount) {
+    if (context != null) {
+      Intent intent = new Intent(context, TopupActivity.class);
+      intent.putExtra("_type", topupType);
+      intent.putExtra("_amount", amount);
+      context.startActivity(intent);
+    }
+  }
+
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,6 +45,7 @@ public class TopupActivity extends BaseActivity {
     setupToolbar(R.string.title_activity_top_up);
     // The fragment is placed in the content container with replace.
     topupFragment = TopupFragment.newInstance();
+    topupFragment.setArguments(getIntent().getExtras());
     getSupportFragmentManager()
         .beginTransaction()
         .replace(R.id.content, topupFragment)

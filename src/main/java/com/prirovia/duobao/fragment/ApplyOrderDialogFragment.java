@@ -268,7 +268,7 @@ public class ApplyOrderDialogFragment extends BaseDialogFragment implements Base
         }
     }
 
-    private void updateUnitCount(int count) {
+    void updateUnitCount(int count) {
         this.unitCount = count;
         if (null != unitText) {
             unitText.setText(String.format(unitFormat, count, lottery.prize.unit_price));

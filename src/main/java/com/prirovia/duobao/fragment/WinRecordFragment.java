@@ -28,6 +28,23 @@ public class WinRecordFragment extends LuckyRecordFragment {
         return fragment;
     }
 
+    /**
+     * @param unconfirmedOnly only the wins whose address is not confirmed yet
+     */
+    public static WinRecordFragment newInstance(boolean unconfirmedOnly) {
+        WinRecordFragment fragment = newInstance();
+        if (fragment.getArguments() != null) {
+            fragment.getArguments().putBoolean("_unconfirmed", unconfirmedOnly);
+        }
+        return fragment;
+    }
+
+    @Override
+    String getRecordsUrl(User user) {
+        String url = super.getRecordsUrl(user);
+        return getArguments().getBoolean("_unconfirmed") ? url + "?unconfirmed=1" : url;
+    }
+
     @Override
     protected BaseLottoryAdapter createAdapter() {
         return new WinRecordAdapter(lotteries.lotteries);

@@ -97,7 +97,7 @@ public class CartEmptyView extends LinearLayout {
         initView();
 
         if (adapter == null) {
-            LayoutManager layoutManager = new LinearLayoutManager(getContext());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
             ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
 

@@ -167,6 +167,7 @@ public class ChartHeaderView {
 
         trendRanges = buildRanges(trends.get( 0 ).id, trends.get( seriesSize - 1 ).id, seriesSize);
         List<AxisValue> xAxisValues = new ArrayList<AxisValue>();
+        List<Line> dots = new ArrayList<Line>();
 
         for (int i=0; i<seriesSize; i++) {
             Trend trend = trends.get(i);
@@ -180,8 +181,9 @@ public class ChartHeaderView {
             // colors.
             int color = colors[5 - level - 1];
 
-            point.setPointColor(color);
-            point.setLabelTextColor(color);
+            // hellocharts 1.5.8 colours points per line, so each point is drawn again by a
+            // one-point line of its level's colour.
+            dots.add(new Line(Collections.singletonList(new PointValue(point))).setColor(color).setPointColor(color));
 
             values.add(point);
         }
@@ -194,6 +196,7 @@ public class ChartHeaderView {
         
         List<Line> lineList = new ArrayList<Line>();
         lineList.add(line);
+        lineList.addAll(dots);
 
         // 这里再加上一条不可见的线, 并在x轴末尾标出当前期号
 
@@ -204,7 +207,6 @@ public class ChartHeaderView {
         // lottery id after the last trend.
         PointValue hiddenPoint = new PointValue(seriesSize, 0f);
         hiddenPoint.setLabel("");
-        hiddenPoint.setDraw(false);
         hiddenPoints.add(hiddenPoint);
 
         xAxisValues.add(new AxisValue(seriesSize).setLabel(String.valueOf(lottery.id)));

@@ -49,7 +49,7 @@ public class MainPageHeader {
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		
 		tabStrip = ViewUtil.findViewById(rootView, R.id.sliding_tab_strip);
-		tabClickListener = new TabClickForwarder();
+		tabClickListener = new TabClickForwarder(this, null);
 		
 		Resources r = rootView.getResources();
 		
@@ -175,22 +175,4 @@ public class MainPageHeader {
 		}
 	}
 
-	// 将标签点击转发给外部设置的监听器
-	private class TabClickForwarder implements SlidingTabStrip.ITabOnClickListener {
-
-		SlidingTabStrip.ITabOnClickListener listener;
-
-		@Override
-		public boolean onClick(View v, int position) {
-			
-			if (listener != null) {
-				listener.onClick(v, position);
-			}
-			
-			// Always reports the click as handled, even with no listener set.
-			return true;
-		}
-
-	}
-	
 }

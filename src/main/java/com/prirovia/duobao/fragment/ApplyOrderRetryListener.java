@@ -3,9 +3,9 @@ package com.prirovia.duobao.fragment;
 import android.view.View;
 
 /**
- * Click handler that submits the order through the apply-order dialog fragment.
+ * Retries a failed lucky-money check by submitting the order again.
  */
-class ApplyOrderClickListener2 implements View.OnClickListener {
+class ApplyOrderRetryListener implements View.OnClickListener {
 
     final ApplyOrderDialogFragment fragment;
 
@@ -15,7 +15,7 @@ class ApplyOrderClickListener2 implements View.OnClickListener {
      * @param fragment
      *            The instance
      */
-    ApplyOrderClickListener2(final ApplyOrderDialogFragment fragment) {
+    ApplyOrderRetryListener(final ApplyOrderDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -39,7 +39,6 @@ import com.prirovia.duobao.model.User;
 import com.prirovia.duobao.model.UserInfo;
 import com.prirovia.duobao.present.BasePresenter;
 import com.prirovia.duobao.present.UserInfoPresenter;
-import com.prirovia.duobao.rx.LogoutEvent;
 import com.prirovia.duobao.rx.MineUnreadEvent;
 import com.prirovia.duobao.rx.RxBus;
 import com.prirovia.duobao.util.IntentUtil;
@@ -53,9 +52,8 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
-public class MineFragment2 extends BaseFragment implements
+public class MineFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener,
         View.OnLongClickListener,
@@ -98,9 +96,9 @@ public class MineFragment2 extends BaseFragment implements
 
     private Subscription rxSubscription;
 
-    public static MineFragment2 newInstance() {
+    public static MineFragment newInstance() {
         final Bundle args = new Bundle();
-        final MineFragment2 fragment = new MineFragment2();
+        final MineFragment fragment = new MineFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -293,22 +291,14 @@ public class MineFragment2 extends BaseFragment implements
 
         rxSubscription = RxBus.getInstance().toObserverable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Object>() {
-                    @Override
-                    public void call(Object rxEvent) {
-                        // A logout elsewhere resets this page to its logged-out look.
-                        if(rxEvent instanceof LogoutEvent) {
-                            showUserInfo(null);
-                        }
-                    }
-                });
+                .subscribe(new MineLogoutEventAction(this));
     }
 
     /**
      * Null means logged out: placeholders and zero balances are shown. A non-zero err only toasts
      * the message and leaves the views and session as they were.
      */
-    private void showUserInfo(UserInfo userInfo) {
+    void showUserInfo(UserInfo userInfo) {
         if(userInfo != null && userInfo.err != 0) {
             ToastUtil.showToast(getContext(), userInfo.err_msg);
         }
@@ -451,7 +441,7 @@ public class MineFragment2 extends BaseFragment implements
             TopupRecordActivity.launch(context);
         }
         else {
-            Log.e("MineFragment2", "No Order Item found");
+            Log.e("MineFragment", "No Order Item found");
         }
     }
 
@@ -481,7 +471,7 @@ public class MineFragment2 extends BaseFragment implements
             ApplyCouponCodeActivity.launch(context);
         }
         else {
-            Log.e("MineFragment2", "No Other Item found");
+            Log.e("MineFragment", "No Other Item found");
         }
     }
 
