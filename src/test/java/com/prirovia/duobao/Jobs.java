@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.prirovia.duobao.app.ShoppingCartManager;
+import com.prirovia.duobao.app.UserSession;
 import com.prirovia.duobao.backend.Backend;
+import com.prirovia.duobao.model.User;
+import com.prirovia.duobao.model.UserInfo;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,10 +34,31 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** A fresh backend stand-in, the app pointed at it. */
+    /**
+     * A fresh backend stand-in, the app pointed at it, logged out with an empty cart (the app's
+     * singletons outlive one test).
+     */
     public static Backend backend() {
+        UserSession.getInstance().setUserInfo(null);
+        ShoppingCartManager.getInstance().destroy();
         try {
             return Backend.startForApp();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in at the backend as a new WeChat user, the way LoginActivity does, and returns them. */
+    public static User signIn(String openid) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("duobao.api") + "/api/auth/login").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(("platform=wechat&access_token=t&openid=" + openid).getBytes("UTF-8"));
+            UserInfo info = DuobaoApp.sGson.fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), UserInfo.class);
+            info.user.token = info.token;
+            UserSession.getInstance().setUserInfo(info);
+            return info.user;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -91,9 +118,5 @@ public final class Jobs {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    static ShadowApplication application() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
     }
 }

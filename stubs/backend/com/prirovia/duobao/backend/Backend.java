@@ -14,7 +14,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,6 +29,8 @@ public class Backend {
     private static final Gson GSON = new Gson();
 
     public final Store store = new Store();
+    /** Every request received, as "METHOD path", oldest first. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     /**
@@ -61,6 +66,7 @@ public class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         Object reply;
         try {
             reply = store.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);

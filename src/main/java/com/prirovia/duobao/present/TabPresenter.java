@@ -70,8 +70,13 @@ public class TabPresenter extends BasePagePresenter {
         return urlBuf.toString();
     }
     
+    /**
+     * Restarts from the first page, so a "before" cursor left in the query by a load-more is
+     * dropped.
+     */
     @Override
     public void onResume() {
+        queryUrl = null;
         super.onResume();
     }
     

@@ -10,9 +10,6 @@ import com.prirovia.duobao.DuobaoApp;
  */
 public class SharePreferenceUtils {
 
-    private static SharePreferenceUtils instance;
-    private static SharePreferenceUtils fastInstance;
-
     private final SharedPreferences preferences;
 
     public SharePreferenceUtils(Context context, String name) {
@@ -22,21 +19,15 @@ public class SharePreferenceUtils {
     /**
      * The app's main preferences file.
      */
-    public static synchronized SharePreferenceUtils getInstance() {
-        if (instance == null) {
-            instance = new SharePreferenceUtils(DuobaoApp.getInstance(), "duobao");
-        }
-        return instance;
+    public static SharePreferenceUtils getInstance() {
+        return new SharePreferenceUtils(DuobaoApp.getInstance(), "duobao");
     }
 
     /**
      * The file that caches server settings.
      */
-    public static synchronized SharePreferenceUtils getFastInstance() {
-        if (fastInstance == null) {
-            fastInstance = new SharePreferenceUtils(DuobaoApp.getInstance(), "duobao_cache");
-        }
-        return fastInstance;
+    public static SharePreferenceUtils getFastInstance() {
+        return new SharePreferenceUtils(DuobaoApp.getInstance(), "duobao_cache");
     }
 
     public String getString(String key, String def) {

@@ -1,0 +1,90 @@
+package com.prirovia.duobao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.prirovia.duobao.DuobaoApp;
+import com.prirovia.duobao.Jobs;
+import com.prirovia.duobao.R;
+import com.prirovia.duobao.app.MainActivity;
+import com.prirovia.duobao.app.PrizeDetailActivity;
+import com.prirovia.duobao.app.SplashActivity;
+import com.prirovia.duobao.backend.Backend;
+import com.prirovia.duobao.model.Lottery;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: the main page tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    private final Backend backend = Jobs.backend();
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainPageShowsBannersTabsWinnersAndTheSelectedTabsGrid() {
+        MainActivity main = Jobs.open(Jobs.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        Jobs.until(() -> Jobs.texts(main).contains("Phone X 64G"));
+        List<String> texts = Jobs.texts(main);
+        assertTrue("hot tab: the fullest first", texts.indexOf("Gold bar 5g") < texts.indexOf("Phone X 64G"));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        TextSwitcher marquee = (TextSwitcher) main.findViewById(R.id.marquee_switcher);
+        Jobs.until(() -> ((TextView) marquee.getCurrentView()).getText().toString().contains(" won "));
+
+        DialogFragment announcement = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("announcement");
+        assertTrue(Jobs.texts(announcement.getDialog().getWindow().getDecorView())
+                .contains("Lotteries are revealed three minutes after they fill."));
+        announcement.dismiss();
+
+        find(main.getWindow().getDecorView(), "Newest").performClick();
+        Jobs.until(() -> {
+            List<String> now = Jobs.texts(main);
+            return now.indexOf("Phone card 50") >= 0 && now.indexOf("Phone card 50") < now.indexOf("Gold bar 5g");
+        });
+
+        int before = backend.requests.size();
+        ((MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MAINPAGE)).onRefresh();
+        Jobs.until(() -> backend.requests.subList(before, backend.requests.size()).contains("GET /api/lotteries"));
+
+        ((View) find(main.getWindow().getDecorView(), "Coffee machine").getParent()).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PrizeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3001", DuobaoApp.sGson.fromJson(detail.getStringExtra("_id"), Lottery.class).id);
+    }
+}
