@@ -71,6 +71,8 @@ public class Store {
             User user = gson.fromJson(e, User.class);
             users.put(user.id, user);
             data.put(user.id, new Account());
+            JsonObject o = e.getAsJsonObject();
+            accounts.put(o.get("platform").getAsString() + ":" + o.get("openid").getAsString(), user.id);
         }
         for (JsonElement e : seed.getAsJsonArray("prizes")) {
             Prize prize = gson.fromJson(e, Prize.class);
@@ -82,7 +84,8 @@ public class Store {
             Lottery lottery = newLottery(o.get("id").getAsString(), o.get("prize_id").getAsString(), o.get("total").getAsInt());
             for (JsonElement order : o.getAsJsonArray("orders")) {
                 JsonObject oo = order.getAsJsonObject();
-                addOrder(lottery, oo.get("uid").getAsString(), oo.get("count").getAsInt(), start - oo.get("ago").getAsLong() * 1000);
+                long time = oo.has("at") ? oo.get("at").getAsLong() : start - oo.get("ago").getAsLong() * 1000;
+                addOrder(lottery, oo.get("uid").getAsString(), oo.get("count").getAsInt(), time);
             }
             if (o.has("revealed_ago")) {
                 lottery.reveal_time = start - o.get("revealed_ago").getAsLong() * 1000;

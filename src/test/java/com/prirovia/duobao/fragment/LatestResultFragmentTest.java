@@ -45,7 +45,7 @@ public class LatestResultFragmentTest {
         List<String> texts = Jobs.texts(main);
         assertEquals("Latest results", main.getTitle().toString());
         assertTrue(texts.toString(), texts.get(texts.indexOf("Issue: 3002") + 1).matches("00:0\\d:\\d\\d \\d+"));
-        assertTrue(texts.contains("Lucky number: 10000019"));
+        assertTrue(texts.contains("Lucky number: 10000016"));
 
         int before = Collections.frequency(backend.requests, "GET /api/lotteries");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(185));

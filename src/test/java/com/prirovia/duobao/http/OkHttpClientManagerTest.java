@@ -60,6 +60,7 @@ public class OkHttpClientManagerTest {
 
     @Test
     public void withoutSettingTheNamedHostIsKept() {
+        System.clearProperty(OkHttpClientManager.API_PROPERTY);
         assertEquals("api.shop-service.example",
                 OkHttpClientManager.buildUrl("https://api.shop-service.example/api/lotteries", null).host());
     }
