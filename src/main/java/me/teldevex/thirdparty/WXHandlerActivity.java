@@ -55,11 +55,12 @@ public class WXHandlerActivity extends Activity implements
 	public void onResp(BaseResp baseResp) {
         Log.d(TAG, "onResp "+baseResp+" - "+baseResp.errCode+" - "+baseResp.errStr);
 
-		// A broadcast is always sent, even on failure; without code and state the receiver reports
-		// an error.
+		// A broadcast is always sent, even on failure; without code and state the receiver reports a
+		// cancel (errCode) as a cancel, anything else as an error.
 		Intent intent=new Intent(ThirdPartyConstants.WX_STATE);
 		// Limiting the broadcast to this package keeps other apps from getting the auth code.
 		intent.setPackage(getPackageName());
+		intent.putExtra("errCode", baseResp.errCode);
 		if(baseResp.errCode==BaseResp.ErrCode.ERR_OK) {
 			if(baseResp instanceof SendAuth.Resp) {
 				SendAuth.Resp resp=(SendAuth.Resp) baseResp;

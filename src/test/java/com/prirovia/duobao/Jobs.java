@@ -16,9 +16,12 @@ import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.model.User;
 import com.prirovia.duobao.model.UserInfo;
 
+import me.teldevex.thirdparty.login.WXLoginManager;
+
 import org.robolectric.Robolectric;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -35,13 +38,16 @@ public final class Jobs {
     }
 
     /**
-     * A fresh backend stand-in, the app pointed at it, logged out with an empty cart (the app's
-     * singletons outlive one test).
+     * A fresh backend stand-in, the app pointed at it, logged out with an empty cart and no WeChat
+     * API made for an earlier test's activity (the app's statics outlive one test).
      */
     public static Backend backend() {
         UserSession.getInstance().setUserInfo(null);
         ShoppingCartManager.getInstance().destroy();
         try {
+            Field api = WXLoginManager.class.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(null, null);
             return Backend.startForApp();
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -33,6 +33,7 @@ class LoginCallback extends BasePresenter.SimpleCallback {
                 // the session is saved.
                 userInfo.user.token = userInfo.token;
                 UserSession.getInstance().setUserInfo(userInfo);
+                UserSession.getInstance().save();
                 // The session is set before the event is sent, so subscribers that read it see the
                 // new user.
                 RxBus.getInstance().send(new LoginEvent());

@@ -81,6 +81,12 @@ public class WXLoginManager implements ILoginManager {
         }
     }
 
+    void notifyCancel() {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
     void notifyError(ThirdPartyException exception) {
         if (listener != null) {
             listener.onError(exception);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 import me.teldevex.thirdparty.ThirdPartyException;
 
 /**
@@ -29,6 +31,8 @@ class WXLoginReceiver extends BroadcastReceiver {
             // Clearing the state makes a repeated broadcast with the same state get ignored.
             loginManager.state = null;
             loginManager.requestAccessToken(code);
+        } else if (intent.getIntExtra("errCode", BaseResp.ErrCode.ERR_OK) == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            loginManager.notifyCancel();
         } else {
             loginManager.notifyError(new ThirdPartyException());
         }
