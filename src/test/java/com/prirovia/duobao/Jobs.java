@@ -70,13 +70,28 @@ public final class Jobs {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** A GET at the backend as the signed-in user; the reply's JSON. */
+    public static String get(String path) {
+        try {
+            String token = UserSession.getInstance().isLogin() ? UserSession.getInstance().getUser().token : "";
+            URL url = new URL(System.getProperty("duobao.api") + path + (path.contains("?") ? "&" : "?") + "x_token=" + token);
+            return new java.util.Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds, then a little more
+     * so that the views are laid out.
+     */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10_000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 if (condition.call()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     return;
                 }
                 Thread.sleep(20);
