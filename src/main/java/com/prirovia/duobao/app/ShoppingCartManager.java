@@ -222,7 +222,9 @@ public class ShoppingCartManager {
             preferences = new SharePreferenceUtils(context, "cart");
             String lotteriesStr = preferences.getString("lottery", null);
             String buyUnitsStr = preferences.getString("unit", null);
-            if (!TextUtils.isEmpty(lotteriesStr) && !TextUtils.isEmpty(buyUnitsStr)) {
+            // A cart saved before any unit was set has an empty unit string; its lotteries are
+            // restored all the same.
+            if (!TextUtils.isEmpty(lotteriesStr)) {
                 Throwable throwable = null;
                 synchronized (lotteries) {
                     try {

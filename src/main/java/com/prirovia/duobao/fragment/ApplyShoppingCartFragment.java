@@ -465,6 +465,7 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
     public void failed(BasePresenter presenter) {
         if (presenter == payPresenter) {
             Utils.hideKeyboard(getActivity());
+            dismissProgressDialog();
             final String message = getString(R.string.err_network);
             ToastUtil.showToast(getContext(), message);
         }
