@@ -79,13 +79,16 @@ public class AlipayBindActivity extends BaseActivity implements BasePresenter.Ca
         tipText = ((TextView) ViewUtil.findViewById(this, R.id.tip));
         String tips = getString(R.string.alipay_bind_tip);
         tipText.setText(Html.fromHtml(tips));
+        // The transfer info is fetched even when the key was handed in, since "use" opens its
+        // bind page.
         if (TextUtils.isEmpty(bindKey)) {
             showProgressDialog(null, getString(R.string.loading));
-            transferInfoPresenter = TransferInfoPresenter.newInstance();
-            transferInfoPresenter.onResume();
         } else {
             contentText.setText(bindKey);
         }
+        transferInfoPresenter = TransferInfoPresenter.newInstance();
+        transferInfoPresenter.setCallBack(this);
+        transferInfoPresenter.onResume();
     }
 
     @Override

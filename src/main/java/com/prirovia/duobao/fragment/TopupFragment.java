@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.prirovia.duobao.R;
@@ -23,6 +24,8 @@ import com.prirovia.duobao.present.BasePresenter;
 import com.prirovia.duobao.present.BasePresenter.Callback;
 import com.prirovia.duobao.present.TopupConfirmPresenter;
 import com.prirovia.duobao.present.TopupSignPresenter;
+import com.prirovia.duobao.rx.RxBus;
+import com.prirovia.duobao.rx.TopupEvent;
 import com.prirovia.duobao.util.ToastUtil;
 import com.prirovia.duobao.util.Utils;
 import com.prirovia.duobao.util.ViewUtil;
@@ -87,8 +90,8 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
     List<TopupAdapter$TopupType> topupTypes;
 
     /**
-     * Runs on every onCreateView, so listeners, presenters, the adapter and the receiver
-     * registration are all repeated when the cached view is reused.
+     * Runs on every onCreateView, so listeners, presenters and the adapter are all made again when
+     * the cached view is reused.
      */
     private void setupViews() {
         final View lastTab = tabViews[tabViews.length - 1];
@@ -99,10 +102,23 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
         lastTab.setOnFocusChangeListener(new TopupTabFocusListener(this));
         confirmView.setOnClickListener(new TopupSubmitListener(this));
 
-        // The shared type list is modified in place: its first entry is marked selected.
+        // The shared type list is modified in place: the gateway named by the "_type" argument,
+        // else the first entry, is marked selected and the others cleared.
         topupTypes = TopupAdapter$TopupTypeManager.TOPUP_TYPES;
-        if (null != topupTypes && !topupTypes.isEmpty()) {
+        Bundle args = getArguments();
+        String gateway = args == null ? null : args.getString("_type");
+        boolean named = false;
+        for (TopupAdapter$TopupType type : topupTypes) {
+            type.selected = gateway != null && gateway.contains(type.key);
+            named |= type.selected;
+        }
+        if (!named && !topupTypes.isEmpty()) {
             topupTypes.get(0).selected = true;
+        }
+        // An "_amount" argument goes into the other-amount tab, selected.
+        if (args != null && args.getInt("_amount") > 0) {
+            lastTab.performClick();
+            ((EditText) lastTab).setText(String.valueOf(args.getInt("_amount")));
         }
         adapter = new TopupAdapter(topupTypes);
         listView.setAdapter(adapter);
@@ -112,9 +128,12 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
         confirmPresenter = TopupConfirmPresenter.newInstance();
         confirmPresenter.setCallBack(this);
 
-        payReceiver = new WeChatPayResultReceiver(this);
-        // WeChat payment results arrive as a broadcast with action "action.wechat.pay".
-        getActivity().registerReceiver(payReceiver, new IntentFilter("action.wechat.pay"));
+        // WeChat payment results arrive as a broadcast with action "action.wechat.pay"; one
+        // receiver, registered once and removed in onDestroy.
+        if (payReceiver == null) {
+            payReceiver = new WeChatPayResultReceiver(this);
+            getActivity().registerReceiver(payReceiver, new IntentFilter("action.wechat.pay"));
+        }
     }
 
     private void startPayTask(Activity activity, TopupOrderSign sign) {
@@ -202,6 +221,7 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
                     break;
                 }
                 ToastUtil.showToast(getContext(), R.string.topup_sign_confirm_success);
+                RxBus.getInstance().send(new TopupEvent());
             } while (false);
 
         }
@@ -224,6 +244,9 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
         confirmPresenter.onStop();
         if (null != payTask) {
             payTask.cancel(true);
+        }
+        if (payReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(payReceiver);
         }
     }
 }

@@ -183,9 +183,9 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
 
             amountViews[i] = button;
 
-            // A spacer is added after every button except the last overall and the third in the
-            // first row. Later rows get spacers after their third button too.
-            if(((i+1)!=size) && ((i+1)!=3)) {
+            // A spacer is added after every button except the last overall and the third of each
+            // row.
+            if(((i+1)!=size) && ((i+1)%3!=0)) {
                 group.addView(createSpace());
             }
 
