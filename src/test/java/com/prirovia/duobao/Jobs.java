@@ -81,6 +81,20 @@ public final class Jobs {
         }
     }
 
+    /** A form POST at the backend as the signed-in user; the reply's JSON. */
+    public static String post(String path, String form) {
+        try {
+            String token = UserSession.getInstance().isLogin() ? UserSession.getInstance().getUser().token : "";
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("duobao.api") + path + "?x_token=" + token).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes("UTF-8"));
+            return new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds, for at most ten seconds, then a little more
      * so that the views are laid out.
@@ -118,6 +132,22 @@ public final class Jobs {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view. */

@@ -27,11 +27,11 @@ public class WinRecordActivity extends BaseActivity {
         setContentView(2130968625);
         setupToolbar(R.string.title_win_record);
 
-        // finish() does not return, so the fragment below is still committed while the activity
-        // closes.
+        // Logged out there is nothing to show: the screen closes without its fragment.
         if (!UserSession.getInstance().isLogin()) {
             ToastUtil.showToast(this, R.string.error_param);
             finish();
+            return;
         }
 
         fragment = WinRecordFragment.newInstance();

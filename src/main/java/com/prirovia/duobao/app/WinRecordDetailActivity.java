@@ -37,10 +37,11 @@ public class WinRecordDetailActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String param = intent.getStringExtra("_id");
-        // No return follows finish(), so the fragment is still built with the empty or null param.
+        // Without a lottery id the screen closes without its fragment.
         if (TextUtils.isEmpty(param)) {
             ToastUtil.showToast(this, R.string.error_param);
             finish();
+            return;
         }
 
         fragment = WinRecordDetailFragment.newInstance(param);

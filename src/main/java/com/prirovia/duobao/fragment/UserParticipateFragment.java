@@ -102,6 +102,7 @@ public class UserParticipateFragment extends BaseFragment
             detailHeader = ViewUtil.findViewById(rootView, R.id.listHeader);
             // showLottery sets this footer's visibility from has_more.
             footerView = inflater.inflate(R.layout.layout_load_more, listView, false);
+            listView.addFooterView(footerView);
         } else {
             ViewParent parent = rootView.getParent();
             if (null != parent) {
@@ -210,6 +211,6 @@ public class UserParticipateFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-
+        presenter.loadData();
     }
 }

@@ -51,7 +51,7 @@ public class LatestResultFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(185));
         Jobs.until(() -> Collections.frequency(backend.requests, "GET /api/lotteries") > before);
 
-        ((View) MainFragmentTest.find(main.getWindow().getDecorView(), "Issue: 3002").getParent()).performClick();
+        ((View) Jobs.find(main.getWindow().getDecorView(), "Issue: 3002").getParent()).performClick();
         assertEquals(PrizeDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

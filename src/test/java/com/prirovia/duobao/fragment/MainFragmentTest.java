@@ -42,21 +42,6 @@ public class MainFragmentTest {
         backend.stop();
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mainPageShowsBannersTabsWinnersAndTheSelectedTabsGrid() {
         MainActivity main = Jobs.open(Jobs.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
@@ -72,7 +57,7 @@ public class MainFragmentTest {
                 .contains("Lotteries are revealed three minutes after they fill."));
         announcement.dismiss();
 
-        find(main.getWindow().getDecorView(), "Newest").performClick();
+        Jobs.find(main.getWindow().getDecorView(), "Newest").performClick();
         Jobs.until(() -> {
             List<String> now = Jobs.texts(main);
             return now.indexOf("Phone card 50") >= 0 && now.indexOf("Phone card 50") < now.indexOf("Gold bar 5g");
@@ -82,7 +67,7 @@ public class MainFragmentTest {
         ((MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MAINPAGE)).onRefresh();
         Jobs.until(() -> backend.requests.subList(before, backend.requests.size()).contains("GET /api/lotteries"));
 
-        ((View) find(main.getWindow().getDecorView(), "Coffee machine").getParent()).performClick();
+        ((View) Jobs.find(main.getWindow().getDecorView(), "Coffee machine").getParent()).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PrizeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3001", DuobaoApp.sGson.fromJson(detail.getStringExtra("_id"), Lottery.class).id);

@@ -65,11 +65,11 @@ public class ShoppingCartTest {
         Jobs.until(() -> Jobs.texts(host).containsAll(java.util.Arrays.asList("Phone X 64G", "Coffee machine", "5", "2")));
         assertTrue(Jobs.texts(host).toString(), Jobs.texts(host).contains("2 items, total 9 coins"));
 
-        View coffee = (View) MainFragmentTest.find(host.getWindow().getDecorView(), "Coffee machine").getParent();
+        View coffee = (View) Jobs.find(host.getWindow().getDecorView(), "Coffee machine").getParent();
         coffee.findViewById(R.id.buyAll).performClick();
         assertEquals("buy all: every unit left", 370, ShoppingCartManager.getInstance().getBuyUnit(coffeeLottery));
 
-        ((View) MainFragmentTest.find(host.getWindow().getDecorView(), "Phone X 64G").getParent()).findViewById(R.id.delete).performClick();
+        ((View) Jobs.find(host.getWindow().getDecorView(), "Phone X 64G").getParent()).findViewById(R.id.delete).performClick();
         coffee.findViewById(R.id.delete).performClick();
         Jobs.until(() -> host.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         Jobs.until(() -> backend.requests.contains("GET /api/lotteries/you_will_like"));
