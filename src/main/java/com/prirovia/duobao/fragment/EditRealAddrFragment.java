@@ -171,7 +171,7 @@ public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePr
             ToastUtil.showToast(getActivity(), R.string.delete_addr_success);
             finishActivity();
         } else if (addPresenter == sender) {
-            ToastUtil.showToast(getActivity(), R.string.add_virtual_addr_success);
+            ToastUtil.showToast(getActivity(), R.string.add_real_addr_success);
             finishActivity();
         } else if (updateAddrPresenter == sender) {
             ToastUtil.showToast(getActivity(), R.string.modify_addr_success);
