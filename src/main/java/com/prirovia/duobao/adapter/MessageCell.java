@@ -35,7 +35,8 @@ class MessageCell extends BaseCell {
     @Override
     public void onUpdate() {
         Message message = (Message)getItem();
-        timeView.setText(TimeUtil.format0(message.time));
+        // Message.time is in seconds.
+        timeView.setText(TimeUtil.format0(message.time * 1000));
         titleView.setText(message.title);
         contentView.setText(message.content);
     }

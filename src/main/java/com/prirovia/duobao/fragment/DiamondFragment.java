@@ -134,9 +134,8 @@ public class DiamondFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void failed(BasePresenter presenter) {
-        // On failure the indicator is set to refreshing rather than cleared, and the activity is
-        // then finished.
-        refreshLayout.setRefreshing(true);
+        // On failure the indicator is cleared and the activity is finished.
+        refreshLayout.setRefreshing(false);
         loadMoreListener.setLoadingMore(false);
         finishActivity();
     }

@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class TimeUtil {
 
-	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss SSS");
 	private static final SimpleDateFormat offsetFormat = new SimpleDateFormat(":mm:ss SSS");
 	private static final Date sharedDate = new java.util.Date();
