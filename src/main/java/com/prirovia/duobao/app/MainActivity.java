@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * The share action starts with an intent built from an empty ShareModel.
+   * The share action starts with the default share text, which names the user once logged in.
    */
   @Override
   public boolean onCreateOptionsMenu(final Menu menu) {
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
     final MenuItem shareMenuItem = menu.findItem(R.id.menu_item_share);
 
     shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareMenuItem);
-    shareActionProvider.setShareIntent(ShareUtil.createShareIntent(new ShareModel()));
+    shareActionProvider.setShareIntent(ShareUtil.createShareIntent(ShareModel.getDefault()));
     return true;
   }
 

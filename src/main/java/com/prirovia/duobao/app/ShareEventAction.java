@@ -21,7 +21,7 @@ class ShareEventAction implements Action1<Object> {
     public void call(Object o) {
         // Other bus events are ignored, as is an empty share provider before the menu exists.
         if ((o instanceof LogoutEvent || o instanceof LoginEvent) && activity.shareActionProvider != null) {
-            activity.shareActionProvider.setShareIntent(ShareUtil.createShareIntent(new ShareModel()));
+            activity.shareActionProvider.setShareIntent(ShareUtil.createShareIntent(ShareModel.getDefault()));
         }
     }
 }
