@@ -62,7 +62,7 @@ public class PrizeDetailActivityTest {
     @Test
     public void ongoingRoundShowsHeaderRecordsAndABoundedBuyPanel() {
         PrizeDetailActivity activity = open("1001");
-        assertTrue(Jobs.texts(activity).toString(), Jobs.texts(activity).contains("Phone X 64G"));
+        Jobs.until(() -> Jobs.texts(activity).contains("Phone X 64G"));
         ProgressBar progress = (ProgressBar) activity.findViewById(R.id.pb);
         assertEquals(3000, progress.getMax());
         assertEquals(180, progress.getProgress());
@@ -86,7 +86,7 @@ public class PrizeDetailActivityTest {
         assertEquals(View.VISIBLE, revealing.findViewById(R.id.view_count_down).getVisibility());
 
         PrizeDetailActivity revealed = open("2003");
-        assertTrue(Jobs.texts(revealed).toString(), Jobs.texts(revealed).contains("Winner: Alice"));
+        Jobs.until(() -> Jobs.texts(revealed).contains("Winner: Alice"));
         assertEquals(View.VISIBLE, revealed.findViewById(R.id.sold_out_panel).getVisibility());
         revealed.findViewById(R.id.btn_go_ongoing).performClick();
         Intent ongoing = shadowOf(revealed).getNextStartedActivity();
