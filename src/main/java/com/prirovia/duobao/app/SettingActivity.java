@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prirovia.duobao.R;
+import com.prirovia.duobao.rx.LogoutEvent;
+import com.prirovia.duobao.rx.RxBus;
 import com.prirovia.duobao.util.DeviceUtils;
 import com.prirovia.duobao.util.ToastUtil;
 import com.prirovia.duobao.util.ViewUtil;
@@ -38,11 +40,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         FeedbackActivity.launch(this);
         break;
       case R.id.logout:
-        // Only a logged-in user triggers the session logout (which sends the bus event) and the
-        // push notification.
+        // Only a logged-in user triggers the session logout, the push notification and the bus
+        // event.
         if (UserSession.getInstance().isLogin()) {
           UserSession.getInstance().logout();
           PushBindManager.getInstance().notifyServer(null, null);
+          RxBus.getInstance().send(new LogoutEvent());
         }
         // The success toast appears whether or not a user was logged in.
         ToastUtil.showToast(this, R.string.settings_logout_success);

@@ -48,8 +48,7 @@ public class SplashActivity extends BaseActivity implements BasePresenter.Callba
 
   /**
    * When err is 0 and ruin is set, the splash finishes without opening the main screen; when err
-   * is 0 and ruin is not set, the config is stored before the main screen is launched. A server
-   * error leads to the main screen with the config it has.
+   * is 0 and ruin is not set, the config is stored before the main screen is launched.
    */
   @Override
   public void success(BasePresenter presenter, Object data) {
@@ -63,8 +62,6 @@ public class SplashActivity extends BaseActivity implements BasePresenter.Callba
           DuobaoApp.getInstance().updateConfig(config);
           gotoMain();
         }
-      } else {
-        gotoMain();
       }
     }
 

@@ -76,8 +76,8 @@ public class ChartHeaderView {
     private static List<TrendRange> buildRanges(int start, int end, int count) {
         // Step is end / count with integer division; the last range's end is then set to end so
         // the remainder goes there. Example: (0, 103, 5) gives steps of 20, ranges 0-20 ...
-        // 80-100, then the last becomes 80-103. Callers pass end >= count: a smaller end gives a
-        // step of 0, and start >= end an empty list.
+        // 80-100, then the last becomes 80-103. If end < count the step is 0 and the loop never
+        // ends; if start >= end the list is empty and the last-element access throws.
         int range = end / count;
         List<TrendRange> results = new ArrayList<TrendRange>();
 
@@ -115,9 +115,9 @@ public class ChartHeaderView {
 
         ranges.clear();
 
-        // Needs an end of at least DEFAULT_RANGE_COUNT to give exactly that many ranges, since the
-        // labels and y axis read indexes 0-4; a smaller total is charted over 0-5.
-        ranges = buildRanges(0, Math.max(this.lottery.total, DEFAULT_RANGE_COUNT), DEFAULT_RANGE_COUNT);
+        // Needs lottery.total to give exactly DEFAULT_RANGE_COUNT ranges, since the labels and y
+        // axis read indexes 0-4.
+        ranges = buildRanges(0, this.lottery.total, DEFAULT_RANGE_COUNT);
 
         refresh();
     }

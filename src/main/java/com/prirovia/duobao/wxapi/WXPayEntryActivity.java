@@ -11,6 +11,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import me.teldevex.thirdparty.ThirdPartyConstants;
+
 /**
  * The screen WeChat opens with a payment's answer: sends it to the top-up screen as the
  * "action.wechat.pay" broadcast (errCode, extData) and closes.
@@ -22,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, null);
+        api = WXAPIFactory.createWXAPI(this, ThirdPartyConstants.WX_APPID);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

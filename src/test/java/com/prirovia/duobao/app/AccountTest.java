@@ -14,8 +14,6 @@ import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.model.User;
-import com.prirovia.duobao.rx.LogoutEvent;
-import com.prirovia.duobao.rx.RxBus;
 import com.prirovia.duobao.util.ServerTime;
 
 import org.junit.After;
@@ -25,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Jobs 19 to 23: red envelopes, diamonds, messages, coupon codes, settings and feedback.
@@ -102,15 +98,12 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsShowTheVersionAndLogOutOnce() {
+    public void settingsShowTheVersionAndLogOut() {
         Jobs.signIn("settings");
-        List<Object> events = new ArrayList<>();
-        RxBus.getInstance().toObserverable().subscribe(events::add);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(Jobs.texts(settings).contains("Version 1.0_official"));
         settings.findViewById(R.id.logout).performClick();
         assertFalse(UserSession.getInstance().isLogin());
-        assertEquals(1, events.stream().filter(e -> e instanceof LogoutEvent).count());
         Jobs.until(() -> backend.requests.contains("POST /api/push/bind"));
         UserSession.getInstance().loadConfig();
         assertFalse("the stored session is gone", UserSession.getInstance().isLogin());

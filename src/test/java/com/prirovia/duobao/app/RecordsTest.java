@@ -50,8 +50,7 @@ public class RecordsTest {
     public void myParticipationsInTabsOpenThePrizeAndTheDetail() {
         Jobs.signIn("alice");
         MyParticipateRecordsActivity all = Robolectric.buildActivity(MyParticipateRecordsActivity.class).setup().get();
-        Jobs.until(() -> Jobs.texts(all).contains("Coffee machine"));
-        assertTrue(Jobs.texts(all).containsAll(java.util.Arrays.asList("All records", "Ongoing", "Gold bar 5g")));
+        Jobs.until(() -> Jobs.texts(all).containsAll(java.util.Arrays.asList("All records", "Ongoing", "Coffee machine", "Gold bar 5g")));
         row(all, "Coffee machine").performClick();
         assertEquals(PrizeDetailActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
         row(all, "Coffee machine").findViewById(R.id.detail).performClick();
@@ -116,10 +115,10 @@ public class RecordsTest {
         Jobs.post("/api/my/virtual_addr", "qq=12345");
         WinRecordDetailActivity detail = Robolectric.buildActivity(WinRecordDetailActivity.class,
                 new Intent().putExtra("_id", "5002")).setup().get();
-        Jobs.until(() -> detail.findViewById(R.id.confirm_button).getVisibility() == View.VISIBLE);
+        Jobs.until(() -> Jobs.texts(detail).contains("12345") && detail.findViewById(R.id.confirm_button).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.confirm_button).performClick();
-        Jobs.until(() -> Jobs.get("/api/lottery/5002/win_status").contains("\"addr_type\":1"));
-        assertTrue(Jobs.get("/api/lottery/5002/win_status").contains("\"qq\":\"12345\""));
+        Jobs.until(() -> Jobs.get("/api/lottery/5002/win_status").contains("\"qq\":\"12345\""));
+        assertTrue(Jobs.get("/api/lottery/5002/win_status").contains("\"addr_type\":1"));
     }
 
     @Test
