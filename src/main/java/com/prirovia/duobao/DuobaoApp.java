@@ -13,6 +13,8 @@ import com.prirovia.duobao.model.Config;
 import com.prirovia.duobao.model.TabInfos;
 import com.prirovia.duobao.util.ServerTime;
 
+import java.util.Objects;
+
 import me.teldevex.thirdparty.ThirdPartyConstants;
 
 /**
@@ -71,7 +73,7 @@ public class DuobaoApp extends Application {
     public synchronized CommonParam getCommonParam() {
         if (commonParam == null) {
             commonParam = new CommonParam();
-            commonParam.x_did = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            commonParam.x_did = Objects.toString(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), "");
             commonParam.x_agent = "android_" + Build.VERSION.SDK_INT;
             commonParam.x_mod = Build.MODEL;
             commonParam.x_screen = getResources().getDisplayMetrics().widthPixels + "x"

@@ -139,7 +139,9 @@ public class ChartFragment extends BaseFragment implements SwipeRefreshLayout.On
             ToastUtil.showToast(getActivity(), trends.err_msg);
             showLoadError();
         } else {
-            headerView.setData(lottery, this.trends.trends);
+            if (trends.page == 0) {
+                headerView.setData(lottery, this.trends.trends);
+            }
             loadMoreListener.setCanLoadMore(trends.has_more);
             footerView.setVisibility(trends.has_more ? View.VISIBLE : View.GONE);
             if (adapter == null) {

@@ -51,6 +51,21 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private TabPresenter tabPresenter;
     private SystemAnnouncementPresenter announcementPresenter;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bannerPresenter = BannerPresenter.newInstance();
+        bannerPresenter.setCallBack(this);
+        marqueePresenter = MarqueePresenter.newInstance();
+        marqueePresenter.setCallBack(this);
+        Config config = DuobaoApp.getInstance().getConfig();
+        if (config.announcement_id > 0) {
+            announcementPresenter = SystemAnnouncementPresenter.newInstance(config.announcement_id);
+            announcementPresenter.setCallBack(this);
+            announcementPresenter.loadData();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -66,8 +81,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         adapter = new MainpageGridAdapter(null);
         gridView.setAdapter(adapter);
 
-        Config config = DuobaoApp.getInstance().getConfig();
-        tabs = config.tabs;
+        tabs = DuobaoApp.getInstance().getConfig().tabs;
         String key = getArguments() == null ? null : getArguments().getString("_id");
         for (int i = 0; tabs != null && i < tabs.size(); i++) {
             if (TextUtils.equals(key, tabs.get(i).key)) {
@@ -75,16 +89,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         }
         header.setTabInfos(tabs).commit();
-
-        bannerPresenter = BannerPresenter.newInstance();
-        bannerPresenter.setCallBack(this);
-        marqueePresenter = MarqueePresenter.newInstance();
-        marqueePresenter.setCallBack(this);
-        if (config.announcement_id > 0) {
-            announcementPresenter = SystemAnnouncementPresenter.newInstance(config.announcement_id);
-            announcementPresenter.setCallBack(this);
-            announcementPresenter.loadData();
-        }
+        ViewUtil.<SlidingTabStrip>findViewById(header.getView(), R.id.sliding_tab_strip).select(currentTab);
         return rootView;
     }
 

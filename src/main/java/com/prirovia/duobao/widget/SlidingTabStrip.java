@@ -74,7 +74,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    void select(int index) {
+    public void select(int index) {
         selected = index;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
@@ -82,10 +82,6 @@ public class SlidingTabStrip extends HorizontalScrollView {
             tab.setTextColor(i == index ? selectedTextColor : textColor);
         }
         invalidate();
-    }
-
-    public int getSelected() {
-        return selected;
     }
 
     public void setITabOnClickListener(ITabOnClickListener listener) {

@@ -22,13 +22,16 @@ import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.fragment.CalculationRulesFragment;
+import com.prirovia.duobao.fragment.ChartFragment;
 import com.prirovia.duobao.fragment.DiscoveryFragment;
 import com.prirovia.duobao.fragment.LuckMoneyDialogFragment;
 import com.prirovia.duobao.fragment.SystemAnnoucementDialogFragment;
 import com.prirovia.duobao.fragment.WinPrizeDialogFragment;
 import com.prirovia.duobao.model.Lottery;
 import com.prirovia.duobao.model.PrizeDetail;
+import com.prirovia.duobao.model.Trends;
 import com.prirovia.duobao.model.User;
+import com.prirovia.duobao.present.BasePresenter;
 import com.prirovia.duobao.rx.LoginEvent;
 import com.prirovia.duobao.rx.RxBus;
 
@@ -38,7 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /**
  * Jobs 26 to 35.
@@ -72,13 +80,21 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void trendChartWithOneTrendAndASmallTotal() {
+    public void trendChartKeepsTheFirstPagesRoundsWhenMoreLoad() throws Exception {
         Lottery lottery = DuobaoApp.sGson.fromJson(Jobs.get("/api/lottery/5001"), PrizeDetail.class).lottery;
-        lottery.total = 3;
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class,
                 new Intent().putExtra("_id", DuobaoApp.sGson.toJson(lottery))).setup().get();
         Jobs.until(() -> Jobs.texts(chart).contains("10000042"));
         assertTrue(Jobs.texts(chart).contains("Phone card 50"));
+
+        ChartFragment fragment = (ChartFragment) chart.getSupportFragmentManager().findFragmentById(R.id.container);
+        Field presenter = ChartFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        fragment.success((BasePresenter) presenter.get(fragment), DuobaoApp.sGson.fromJson(
+                "{\"page\":1,\"trends\":[{\"id\":4001,\"win_remain\":9},{\"id\":4002,\"win_remain\":3}]}", Trends.class));
+        List<AxisValue> labels = ((LineChartView) chart.findViewById(R.id.chartView)).getLineChartData().getAxisXBottom().getValues();
+        assertEquals("5002", new String(labels.get(0).getLabelAsChars()));
+        assertEquals(2, labels.size());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.prirovia.duobao.R;
 import com.prirovia.duobao.app.MainActivity;
 import com.prirovia.duobao.app.PrizeDetailActivity;
 import com.prirovia.duobao.app.SplashActivity;
+import com.prirovia.duobao.app.WebViewActivity;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.model.Lottery;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,20 +50,32 @@ public class MainFragmentTest {
         Jobs.until(() -> Jobs.texts(main).contains("Phone X 64G"));
         List<String> texts = Jobs.texts(main);
         assertTrue("hot tab: the fullest first", texts.indexOf("Gold bar 5g") < texts.indexOf("Phone X 64G"));
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ViewPager banners = (ViewPager) main.findViewById(R.id.view_pager);
+        Jobs.until(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
         TextSwitcher marquee = (TextSwitcher) main.findViewById(R.id.marquee_switcher);
         Jobs.until(() -> ((TextView) marquee.getCurrentView()).getText().toString().contains(" won "));
 
+        Jobs.until(() -> main.getSupportFragmentManager().findFragmentByTag("announcement") != null);
         DialogFragment announcement = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("announcement");
         assertTrue(Jobs.texts(announcement.getDialog().getWindow().getDecorView())
                 .contains("Lotteries are revealed three minutes after they fill."));
         announcement.dismiss();
 
+        banners.getChildAt(1).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.prizeapp.example/rules?uid=", web.getStringExtra("_id"));
+
         Jobs.find(main.getWindow().getDecorView(), "Newest").performClick();
-        Jobs.until(() -> {
-            List<String> now = Jobs.texts(main);
-            return now.indexOf("Phone card 50") >= 0 && now.indexOf("Phone card 50") < now.indexOf("Gold bar 5g");
-        });
+        Jobs.until(() -> newestShown(main));
+
+        int away = backend.requests.size();
+        main.setSelectedTab(MainActivity.TAB_LATEST);
+        Jobs.until(() -> Jobs.texts(main).contains("Latest results"));
+        main.setSelectedTab(MainActivity.TAB_MAINPAGE);
+        Jobs.until(() -> backend.requests.subList(away, backend.requests.size()).contains("GET /api/index/banner") && newestShown(main));
+        assertTrue("the strip shows the grid's tab", Jobs.find(main.getWindow().getDecorView(), "Newest").isSelected());
+        assertEquals("the announcement is asked once", 1, Collections.frequency(backend.requests, "GET /api/announcement/7"));
 
         int before = backend.requests.size();
         ((MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MAINPAGE)).onRefresh();
@@ -71,5 +85,10 @@ public class MainFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PrizeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3001", DuobaoApp.sGson.fromJson(detail.getStringExtra("_id"), Lottery.class).id);
+    }
+
+    private static boolean newestShown(MainActivity main) {
+        List<String> now = Jobs.texts(main);
+        return now.indexOf("Phone card 50") >= 0 && now.indexOf("Phone card 50") < now.indexOf("Gold bar 5g");
     }
 }
