@@ -11,8 +11,10 @@ import com.prirovia.duobao.model.*;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -502,7 +504,7 @@ public class Store {
             record.compute_val = String.valueOf(r.time % 1_000_000_000L);
             record.name = users.get(r.uid).name;
             record.time = r.time;
-            record.time_str = String.valueOf(r.time);
+            record.time_str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(r.time));
             all.add(record);
         }
         reply.records = page(all, p, new boolean[1]);
@@ -865,7 +867,7 @@ public class Store {
         int total = 0;
         for (OrderRequest request : requests) {
             Lottery lottery = lotteries.get(String.valueOf(request.id));
-            if (lottery != null && lottery.status == Lottery.STATUS_ING) {
+            if (lottery != null && lottery.status == Lottery.STATUS_ING && request.count > 0) {
                 total += Math.min(request.count, lottery.getLeft()) * lottery.prize.unit_price;
             }
         }
@@ -900,6 +902,12 @@ public class Store {
         }
         int pay = Math.max(0, total - (envelope == null ? 0 : envelope.value));
         OrderResult result = new OrderResult();
+        if (total == 0) {
+            // No line can be placed: nothing is charged, and the reply itself says why.
+            result.err = 2;
+            result.err_msg = "this round is no longer on sale";
+            return result;
+        }
         if (me.balance < pay) {
             result.err = OrderResult.NOT_ENOUGH_MONEY;
             result.err_msg = "not enough balance";
@@ -919,17 +927,20 @@ public class Store {
             Lottery lottery = lotteries.get(String.valueOf(request.id));
             OrderResultItem item = new OrderResultItem();
             item.id = String.valueOf(request.id);
+            if (lottery != null) {
+                item.name = lottery.prize.name;
+                item.unit_price = lottery.prize.unit_price;
+            }
             if (lottery == null || lottery.status != Lottery.STATUS_ING || request.count <= 0) {
                 item.err = 2;
                 item.err_msg = "this round is no longer on sale";
+                item.count = request.count;
                 result.order_result.add(item);
                 continue;
             }
             int count = Math.min(request.count, lottery.getLeft());
             addOrder(lottery, me.id, count, now());
-            item.name = lottery.prize.name;
             item.count = count;
-            item.unit_price = lottery.prize.unit_price;
             result.order_result.add(item);
             addGems(me, count, "order " + lottery.id);
             if (lottery.current >= lottery.total) {

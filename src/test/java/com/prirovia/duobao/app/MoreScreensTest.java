@@ -106,6 +106,7 @@ public class MoreScreensTest {
         host.findViewById(R.id.calculation_rule_hint).performClick();
         Jobs.until(() -> records.getHeight() > 0 && Jobs.texts(host).contains("Hide details"));
         assertTrue(records.getText().toString().contains("Alice"));
+        assertTrue("a readable order time", records.getText().toString().matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.326 .*"));
         host.findViewById(R.id.calculation_rule_hint).performClick();
         Jobs.until(() -> records.getHeight() == 0 && Jobs.texts(host).contains("Show details"));
     }

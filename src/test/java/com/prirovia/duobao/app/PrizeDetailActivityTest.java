@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 7 and 8: a prize's detail, and buying units of it.
@@ -125,6 +126,19 @@ public class PrizeDetailActivityTest {
         dialog.getDialog().findViewById(R.id.dialog_apply_confirm).performClick();
         Jobs.until(() -> !dialog.isAdded());
         assertEquals(TopupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoundSoldOutWhileTheDialogIsOpenIsNotOrdered() {
+        Jobs.signIn("late");
+        PrizeDetailActivity activity = open("5001");
+        DialogFragment dialog = applyDialog(activity);
+        Jobs.signIn("quick");
+        Jobs.post("/api/lottery/order", "order_info=%5B%7B%22id%22%3A5001%2C%22count%22%3A6%7D%5D");
+        Jobs.signIn("late");
+        dialog.getDialog().findViewById(R.id.dialog_apply_confirm).performClick();
+        Jobs.until(() -> !dialog.isAdded());
+        assertEquals("this round is no longer on sale", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
