@@ -198,6 +198,9 @@ public class MoreScreensTest {
 
     @Test
     public void linksOpenTheirScreenElseTheMainScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/lottery/1001"));
+        assertEquals(RedirectionActivity.class.getName(), DuobaoApp.getInstance().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
         RedirectionActivity web = Robolectric.buildActivity(RedirectionActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.prizeapp.example/help"))).setup().get();
         assertEquals(WebViewActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());

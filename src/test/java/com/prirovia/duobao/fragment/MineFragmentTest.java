@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
@@ -65,6 +66,8 @@ public class MineFragmentTest {
         String shown = Jobs.texts(main).toString();
         assertTrue(shown, shown.contains("Diamonds, 50, Coins, 100, Lucky money, 1"));
         assertEquals("Mine", main.getTitle().toString());
+        Jobs.until(() -> main.findViewById(R.id.msgCount) != null && main.findViewById(R.id.msgCount).isShown());
+        assertEquals("unread messages", "1", ((TextView) main.findViewById(R.id.msgCount)).getText().toString());
 
         assertEquals(MyParticipateRecordsActivity.class.getName(), tap(main, R.id.orders, 1));
         assertEquals(WinRecordActivity.class.getName(), tap(main, R.id.orders, 2));
