@@ -71,6 +71,10 @@ public class AlipayBindActivity extends BaseActivity implements BasePresenter.Ca
         useButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The bind page is known only once the transfer info has loaded.
+                if (transferInfo == null) {
+                    return;
+                }
                 Utils.copyText(AlipayBindActivity.this, contentText.getText().toString());
                 AlipayWebViewActivity.launch(AlipayBindActivity.this, transferInfo.alipay_bind_url, title);
             }

@@ -29,6 +29,7 @@ class LoginHttpClient implements IHttp {
             if (response.isSuccessful()) {
                 result = response.body().string();
             }
+            response.close();
         } catch (IOException ignored) {
         }
         return result;

@@ -15,6 +15,8 @@ class PushBindRetryCallback implements BasePresenter.Callback {
 
     @Override
     public void success(BasePresenter presenter, Object data) {
+        // A bind that went through gives later failures a full budget again.
+        manager.retries = 0;
     }
 
     @Override

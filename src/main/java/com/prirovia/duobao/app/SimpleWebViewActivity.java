@@ -107,7 +107,7 @@ public class SimpleWebViewActivity extends BaseActivity {
         webView = ((WebView) ViewUtil.findViewById(this, R.id.webview));
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.setWebViewClient(createWebViewClient());

@@ -48,7 +48,8 @@ public class SplashActivity extends BaseActivity implements BasePresenter.Callba
 
   /**
    * When err is 0 and ruin is set, the splash finishes without opening the main screen; when err
-   * is 0 and ruin is not set, the config is stored before the main screen is launched.
+   * is 0 and ruin is not set, the config is stored before the main screen is launched. A reply
+   * with another err opens the main screen, as a failed load does.
    */
   @Override
   public void success(BasePresenter presenter, Object data) {
@@ -62,6 +63,8 @@ public class SplashActivity extends BaseActivity implements BasePresenter.Callba
           DuobaoApp.getInstance().updateConfig(config);
           gotoMain();
         }
+      } else {
+        gotoMain();
       }
     }
 

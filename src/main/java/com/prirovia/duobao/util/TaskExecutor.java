@@ -123,8 +123,9 @@ public class TaskExecutor {
 			return false;
 		}
 
-		// The task is wrapped so that shutdownAll can pick it out of the pending queue.
-		executor.submit(new TaskRunnable(TaskExecutor.this, task));
+		// The task is wrapped so that shutdownAll can pick it out of the pending queue; execute, not
+		// submit, so the queue holds the wrapper itself and an Error reaches the thread.
+		executor.execute(new TaskRunnable(TaskExecutor.this, task));
 		return true;
 	}
 

@@ -2,6 +2,7 @@ package com.prirovia.duobao.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Formats millisecond timestamps. All three methods share one Date and static formatters.
@@ -9,9 +10,14 @@ import java.util.Date;
 public class TimeUtil {
 
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss SSS");
+	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss SSS");
 	private static final SimpleDateFormat offsetFormat = new SimpleDateFormat(":mm:ss SSS");
 	private static final Date sharedDate = new java.util.Date();
+
+	static {
+		// format2 formats a duration, so its minutes must not move with the zone's offset.
+		offsetFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	
 	public static final String format0(long time) {
 		sharedDate.setTime(time);

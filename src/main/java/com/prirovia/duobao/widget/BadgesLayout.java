@@ -73,7 +73,8 @@ public class BadgesLayout extends RecyclerView {
      */
     public void setData(List<BannerV2> data) {
         adapter.setItems(data);
-        adapter.notifyDataSetChanged();
+        // Set again, so that no holder sized for the old item count is reused.
+        setAdapter(adapter);
     }
 
     private static class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHolder> {

@@ -76,12 +76,13 @@ public class ChartHeaderView {
     private static List<TrendRange> buildRanges(int start, int end, int count) {
         // Step is end / count with integer division; the last range's end is then set to end so
         // the remainder goes there. Example: (0, 103, 5) gives steps of 20, ranges 0-20 ...
-        // 80-100, then the last becomes 80-103. If end < count the step is 0 and the loop never
-        // ends; if start >= end the list is empty and the last-element access throws.
+        // 80-100, then the last becomes 80-103: never more than count ranges. If end < count the
+        // step is 0 and only the last range is not empty; if start >= end the list is empty and
+        // the last-element access throws.
         int range = end / count;
         List<TrendRange> results = new ArrayList<TrendRange>();
 
-        while (start < end) {
+        while (start < end && results.size() < count) {
             TrendRange tr = new TrendRange();
 
             tr.start = start;

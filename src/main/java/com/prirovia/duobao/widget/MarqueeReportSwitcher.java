@@ -61,9 +61,11 @@ public class MarqueeReportSwitcher extends ViewSwitcher implements ViewSwitcher.
         this.mRecords = records;
 
         // Removing first keeps a single pending tick, so repeated setData calls do not speed up
-        // rotation.
+        // rotation. Detached, no tick is posted: attaching starts it.
         this.handler.removeCallbacks(this.ticker);
-        this.handler.postDelayed(this.ticker, 5000);
+        if (scheduled) {
+            this.handler.postDelayed(this.ticker, 5000);
+        }
     }
 
     private void setData(ParticipateRecord record) {

@@ -174,8 +174,9 @@ public class PrizeDetailHeader {
             indicator.setCount(bannerAdapter.getCount());
         }
 
-        // The indicator is hidden for exactly one page. Any other count, including zero, shows it.
-        if (bannerAdapter.getCount() == 1) {
+        // The indicator is hidden for exactly one page. Any other count, including zero or no
+        // adapter yet, shows it.
+        if (bannerAdapter != null && bannerAdapter.getCount() == 1) {
             indicator.setVisibility(View.GONE);
         } else {
             indicator.setVisibility(View.VISIBLE);

@@ -107,14 +107,14 @@ public class TextEditLayout extends LinearLayout {
         }
     }
     public String getInputText(){
-        if(inputView != null) {
-            CharSequence seq = inputView.getText();
+        TextView view = editable ? inputView : readOnlyView;
+        if(view != null) {
+            CharSequence seq = view.getText();
             if(seq != null) {
                 return seq.toString();
             }
         }
-        // Returns an empty string rather than null; in read-only mode this still reads the hidden
-        // EditText, not the text shown.
+        // Returns an empty string rather than null; in read-only mode this reads the text shown.
         return "";
     }
     public void setInputText(String text) {

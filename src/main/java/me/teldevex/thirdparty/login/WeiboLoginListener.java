@@ -25,7 +25,7 @@ class WeiboLoginListener implements WeiboAuthListener {
         if (loginManager.listener != null) {
             Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(bundle);
 
-            // An invalid or missing token calls no listener method at all.
+            // An invalid or missing token is reported as an error.
             if (token != null && token.isSessionValid()) {
 
                 AuthInfo info = new AuthInfo();
@@ -34,6 +34,8 @@ class WeiboLoginListener implements WeiboAuthListener {
                 info.expiresIn = token.getExpiresTime();
                 info.id = token.getUid();
                 loginManager.listener.onComplete(info);
+            } else {
+                loginManager.listener.onError(new ThirdPartyException("invalid Weibo token"));
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
@@ -23,6 +24,10 @@ import me.teldevex.thirdparty.ThirdPartyException;
 import me.teldevex.thirdparty.login.AuthInfo;
 import me.teldevex.thirdparty.login.ILoginListener;
 import me.teldevex.thirdparty.login.WeiboLoginManager;
+
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
+import java.lang.reflect.Constructor;
 
 /**
  * Jobs 5 and 6: signing in with WeChat, QQ or Weibo.
@@ -89,9 +94,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weiboSignInHandsAWeiboIdentity() {
-        final AuthInfo[] got = new AuthInfo[1];
-        new WeiboLoginManager(Robolectric.buildActivity(LoginActivity.class).setup().get()).login(new ILoginListener() {
+    public void weiboSignInHandsAWeiboIdentity() throws Exception {
+        final Object[] got = new Object[1];
+        WeiboLoginManager manager = new WeiboLoginManager(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        manager.login(new ILoginListener() {
             @Override
             public void onComplete(AuthInfo authInfo) {
                 got[0] = authInfo;
@@ -99,6 +105,7 @@ public class LoginActivityTest {
 
             @Override
             public void onError(ThirdPartyException e) {
+                got[0] = e;
             }
 
             @Override
@@ -106,7 +113,14 @@ public class LoginActivityTest {
             }
         });
         Jobs.until(() -> got[0] != null);
-        assertEquals("wb", got[0].type);
-        assertFalse(got[0].accessToken.isEmpty());
+        assertEquals("wb", ((AuthInfo) got[0]).type);
+        assertFalse(((AuthInfo) got[0]).accessToken.isEmpty());
+
+        // Weibo hands no token: the sign-in ends in an error.
+        Constructor<?> listener = Class.forName("me.teldevex.thirdparty.login.WeiboLoginListener")
+                .getDeclaredConstructor(WeiboLoginManager.class);
+        listener.setAccessible(true);
+        ((WeiboAuthListener) listener.newInstance(manager)).onComplete(new Bundle());
+        assertTrue(got[0] instanceof ThirdPartyException);
     }
 }

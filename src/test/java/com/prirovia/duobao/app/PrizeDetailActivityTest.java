@@ -18,6 +18,7 @@ import com.prirovia.duobao.R;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.fragment.ApplyOrderDialogFragment;
 import com.prirovia.duobao.model.Lottery;
+import com.prirovia.duobao.model.Prize;
 import com.prirovia.duobao.model.PrizeDetail;
 import com.prirovia.duobao.widget.NumberEditText;
 
@@ -92,6 +93,16 @@ public class PrizeDetailActivityTest {
         revealed.findViewById(R.id.btn_go_ongoing).performClick();
         Intent ongoing = shadowOf(revealed).getNextStartedActivity();
         assertEquals("2001", DuobaoApp.sGson.fromJson(ongoing.getStringExtra("_id"), Lottery.class).id);
+    }
+
+    @Test
+    public void aRoundHandedInWithoutImagesShowsTheServersDetail() {
+        Lottery lottery = new Lottery();
+        lottery.id = "1001";
+        lottery.prize = new Prize();
+        PrizeDetailActivity activity = Robolectric.buildActivity(PrizeDetailActivity.class,
+                new Intent().putExtra("_id", DuobaoApp.sGson.toJson(lottery))).setup().get();
+        Jobs.until(() -> Jobs.texts(activity).contains("Phone X 64G"));
     }
 
     @Test

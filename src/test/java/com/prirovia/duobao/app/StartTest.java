@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.backend.Backend;
+import com.prirovia.duobao.model.Config;
+import com.prirovia.duobao.present.ConfigPresenter;
 import com.prirovia.duobao.util.ServerTime;
 import com.prirovia.duobao.util.SharePreferenceUtils;
 
@@ -47,10 +49,16 @@ public class StartTest {
     }
 
     @Test
-    public void serverDownStillOpensMain() {
+    public void serverDownOrAnsweringAnErrorStillOpensMain() {
         backend.stop();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), Jobs.next(splash).getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).create().get();
+        Config error = new Config();
+        error.err = 1;
+        again.success(ConfigPresenter.newInstance(), error);
+        assertEquals(MainActivity.class.getName(), Jobs.next(again).getComponent().getClassName());
     }
 
     @Test

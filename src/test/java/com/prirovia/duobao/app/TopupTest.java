@@ -1,6 +1,7 @@
 package com.prirovia.duobao.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,12 @@ public class TopupTest {
         bind.findViewById(R.id.use).performClick();
         Intent web = shadowOf(bind).getNextStartedActivity();
         assertEquals(AlipayWebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        backend.stop();
+        AlipayBindActivity unloaded = Robolectric.buildActivity(AlipayBindActivity.class,
+                new Intent().putExtra("_id", "BK1")).setup().get();
+        unloaded.findViewById(R.id.use).performClick();
+        assertNull("no bind page before the transfer info", shadowOf(unloaded).getNextStartedActivity());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import com.prirovia.duobao.app.SplashActivity;
 import com.prirovia.duobao.app.WebViewActivity;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.model.Lottery;
+import com.prirovia.duobao.model.ParticipateRecord;
+import com.prirovia.duobao.model.User;
+import com.prirovia.duobao.widget.MarqueeReportSwitcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,6 +91,21 @@ public class MainFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PrizeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3001", DuobaoApp.sGson.fromJson(detail.getStringExtra("_id"), Lottery.class).id);
+    }
+
+    @Test
+    public void theBuyersMarqueeTicksOnlyWhileAttached() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MarqueeReportSwitcher marquee = new MarqueeReportSwitcher(host);
+        ParticipateRecord record = new ParticipateRecord();
+        record.user = new User();
+        record.user.name = "Alice";
+        marquee.setData(Collections.singletonList(record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("detached, nothing ticks", 0, marquee.getDisplayedChild());
+        host.setContentView(marquee);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, marquee.getDisplayedChild());
     }
 
     private static boolean newestShown(MainActivity main) {
