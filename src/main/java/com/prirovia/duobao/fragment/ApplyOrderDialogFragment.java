@@ -237,8 +237,11 @@ public class ApplyOrderDialogFragment extends BaseDialogFragment implements Base
         retryListener = new ApplyOrderRetryListener(this);
         payListener = new ApplyOrderLuckyMoneyClickListener(this);
 
-        // Each call of initData builds new presenters and replaces the old ones without stopping
-        // them.
+        // Each call of initData builds new presenters; the old ones are stopped first.
+        if (null != orderValidPresenter) {
+            orderValidPresenter.onStop();
+            payPresenter.onStop();
+        }
         orderValidPresenter = CheckOrderValidLMPresenter.newInstance();
         orderValidPresenter.setCallBack(this);
 

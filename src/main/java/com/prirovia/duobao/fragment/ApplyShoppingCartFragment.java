@@ -272,11 +272,14 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
         int balanceCapacity = ShoppingCartManager.getInstance()
                 .getTotalCost() - UserSession.getInstance()
                 .getUser().balance;
+        if (selectedLuckyMoney != null) {
+            balanceCapacity -= selectedLuckyMoney.value;
+        }
         boolean capacityEnough = balanceCapacity <= 0;
         // hasTopUpSuccess skips the balance check, because after a top-up the local balance may
         // not be refreshed yet and the server decides. Without a top-up, payment needs the box
-        // checked and balance >= total cost. Otherwise the missing amount (balanceCapacity) is
-        // passed to the top-up screen.
+        // checked and balance >= total cost less the selected lucky money. Otherwise the missing
+        // amount (balanceCapacity) is passed to the top-up screen.
         if (!hasTopUpSuccess && !(needBalance && capacityEnough)) {
             //show cannot pay toast
             Context context = getContext();

@@ -68,11 +68,11 @@ public class ApplySoccerGuessDialogFragment extends BaseDialogFragment implement
             if (!TextUtils.isEmpty(id)) {
                 match = DuobaoApp.sGson.fromJson(id, TeamMatch.class);
             }
-            // Without a match the dialog closes. Match fields are read without null checks later
-            // in setupViews and submitGuess.
-            if (match == null) {
-                dismiss();
-            }
+        }
+        // Without a match the dialog closes, and onCreateView makes no view. Match fields are
+        // read without null checks later in setupViews and submitGuess.
+        if (match == null) {
+            dismiss();
         }
 
     }
@@ -80,6 +80,9 @@ public class ApplySoccerGuessDialogFragment extends BaseDialogFragment implement
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (match == null) {
+            return null;
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.apply_soccer_guess, container, false);
             cancelButton = ViewUtil.findViewById(rootView, R.id.cancel);

@@ -93,6 +93,11 @@ public class EditVirtualAddrFragment extends BaseEditAddrFragment implements Bas
      */
     private void setupPresenters() {
         fillFields(address);
+        // The presenters of an earlier view are stopped before they are replaced.
+        if (null != editPresenter) {
+            editPresenter.onStop();
+            deleteAddrPresenter.onStop();
+        }
         editPresenter = EditVirtualAddrPresenter.newInstance();
         editPresenter.setCallBack(this);
 

@@ -75,6 +75,10 @@ public class PayResultFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The screen is closing without a result: no view.
+        if(orderResult == null) {
+            return null;
+        }
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.pay_result, container, false);
             initViews();

@@ -61,6 +61,9 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
      * Shown while the cart is empty; results arrive in success().
      */
     private void loadRecommendations() {
+        if (recommendPresenter != null) {
+            recommendPresenter.onStop();
+        }
         recommendPresenter = RecommendYouLikePresenter.newInstance();
         recommendPresenter.setCallBack(this);
         recommendPresenter.loadData();

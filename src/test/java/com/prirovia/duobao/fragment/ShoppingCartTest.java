@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirovia.duobao.DuobaoApp;
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.app.ApplyShoppingCartActivity;
 import com.prirovia.duobao.app.LoginActivity;
+import com.prirovia.duobao.app.LuckyMoneySelectorActivity;
 import com.prirovia.duobao.app.PayResultActivity;
 import com.prirovia.duobao.app.ShoppingCartManager;
 import com.prirovia.duobao.app.TopupActivity;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 9, 10 and 11: the cart, its checkout and the pay result.
@@ -115,6 +120,38 @@ public class ShoppingCartTest {
         assertTrue(Jobs.texts(pay).toString(), Jobs.texts(pay).contains("Payment succeeded"));
         assertTrue(Jobs.texts(pay).toString(), Jobs.texts(pay).contains("2 items, total 25 coins"));
         assertEquals("paid items leave the cart", 0, ShoppingCartManager.getInstance().getCount());
+    }
+
+    @Test
+    public void checkoutCountsTheChosenRedEnvelopeAgainstTheBalance() {
+        Jobs.signIn("envelope");
+        addToCart("1001", 101);
+        ApplyShoppingCartActivity checkout = Robolectric.buildActivity(ApplyShoppingCartActivity.class).setup().get();
+        Jobs.until(() -> checkout.findViewById(R.id.luckMoneyContainer).getVisibility() == View.VISIBLE);
+        checkout.findViewById(R.id.luckMoneyContainer).performClick();
+        LuckyMoneySelectorActivity selector = Jobs.open(shadowOf(checkout).getNextStartedActivity());
+        ListView envelopes = (ListView) selector.findViewById(R.id.luckymoneyListView);
+        Jobs.until(() -> envelopes.getAdapter() != null && envelopes.getAdapter().getCount() == 1);
+        envelopes.performItemClick(envelopes.getChildAt(0), 0, 0);
+        Jobs.until(() -> ((TextView) checkout.findViewById(R.id.totalCost)).getText().toString().equals("99"));
+        ((CheckBox) checkout.findViewById(R.id.balanceCheckbox)).setChecked(true);
+        checkout.findViewById(R.id.top_up).performClick();
+        assertEquals(PayResultActivity.class.getName(), Jobs.next(checkout).getComponent().getClassName());
+        assertTrue(Jobs.get("/api/my").contains("\"balance\":1,"));
+    }
+
+    @Test
+    public void aPaymentLostOnTheNetworkSaysSoAndClearsTheSpinner() {
+        Jobs.signIn("offline");
+        addToCart("1001", 5);
+        ApplyShoppingCartActivity checkout = Robolectric.buildActivity(ApplyShoppingCartActivity.class).setup().get();
+        Jobs.until(() -> Jobs.texts(checkout).contains("WeChat Pay"));
+        ((CheckBox) checkout.findViewById(R.id.balanceCheckbox)).setChecked(true);
+        backend.stop();
+        checkout.findViewById(R.id.top_up).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Jobs.until(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
