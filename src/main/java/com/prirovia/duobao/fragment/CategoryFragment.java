@@ -42,8 +42,8 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     private MainpageGridAdapter adapter;
     private List<TabPresenter> presenters;
     /**
-     * Index into presenters of the selected tab. It starts at 0, so onResume assumes at least one
-     * configured tab.
+     * Index into presenters of the selected tab. It starts at 0; with no configured tab there is
+     * nothing to load.
      */
     private int currentTab = 0;
     private SlidingTabStrip tabStrip;
@@ -73,6 +73,9 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
+        if (presenters.isEmpty()) {
+            return;
+        }
         // The spinner is started through post so that it runs after the layout has been laid out.
         // Otherwise setRefreshing(true) issued during resume can fail to show.
         refreshLayout.post(new Runnable() {
@@ -140,8 +143,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         tabStrip.setShouldExpand(true);
         tabStrip.setITabOnClickListener(this);
         List<TabInfo> tabs = DuobaoApp.getInstance().getConfig().category_tabs;
-        // A null tab list only skips the labels. The size() call below still dereferences tabs and
-        // throws on null.
+        // A null tab list skips the labels and makes no presenter.
         if (tabs != null) {
             int size = tabs.size();
             String[] values = new String[size];
@@ -153,7 +155,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
         // Presenters are built in the same order as the tab labels, so a tab index from the strip
         // maps directly to its presenter.
-        int size = tabs.size();
+        int size = tabs == null ? 0 : tabs.size();
         presenters = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             TabPresenter presenter = TabPresenter.newInstance(tabs.get(i));
@@ -164,6 +166,10 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        if (presenters.isEmpty()) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         presenters.get(currentTab).onResume();
     }
 

@@ -75,8 +75,8 @@ public class ChartFragment extends BaseFragment implements SwipeRefreshLayout.On
             String json = arguments.getString("_id");
             lottery = DuobaoApp.sGson.fromJson(json, Lottery.class);
         }
-        // Missing arguments or JSON that parses to null leave lottery null. bindViews dereferences
-        // it regardless.
+        // Missing arguments or JSON that parses to null leave lottery null: the screen closes and
+        // no view is made.
         if (lottery == null) {
             showLoadError();
         }
@@ -86,6 +86,9 @@ public class ChartFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (lottery == null) {
+            return null;
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.chart, container, false);
             imageView = ViewUtil.findViewById(rootView, R.id.image);
@@ -115,6 +118,9 @@ public class ChartFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void bindViews() {
+        if (presenter != null) {
+            presenter.onStop();
+        }
         presenter = TrendsPresenter.newInstance(lottery.prize_id);
         presenter.setCallBack(this);
 
@@ -162,7 +168,9 @@ public class ChartFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override

@@ -74,14 +74,16 @@ public class DiscoveryFragment extends BaseFragment implements BasePresenter.Cal
         this.discoverys = discoverys;
         BannerV2 tmp;
         // Each banner's link is copied into args.url, with an empty BannerArgs created if needed,
-        // before the banners reach the pager adapter. A null banners list would throw here, even
-        // though showBanners checks for null.
-        for (Iterator<BannerV2> it = this.discoverys.result.banners.iterator(); it.hasNext(); ) {
-            tmp = it.next();
-            if (tmp.args == null) {
-                tmp.args = new BannerArgs();
+        // before the banners reach the pager adapter. A null banners list goes straight on to
+        // showBanners, which checks for null.
+        if (this.discoverys.result.banners != null) {
+            for (Iterator<BannerV2> it = this.discoverys.result.banners.iterator(); it.hasNext(); ) {
+                tmp = it.next();
+                if (tmp.args == null) {
+                    tmp.args = new BannerArgs();
+                }
+                tmp.args.url = tmp.link;
             }
-            tmp.args.url = tmp.link;
         }
         showBanners(this.discoverys.result.banners);
         showBadges(this.discoverys.result.badges);

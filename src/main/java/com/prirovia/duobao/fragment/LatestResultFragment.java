@@ -50,9 +50,14 @@ public class LatestResultFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * Must run after the views are found, since it binds listeners to swipeRefreshLayout and
      * gridView. Because it runs on every onCreateView, the handler, presenter and runnable are
-     * replaced each time.
+     * replaced each time, and the old presenter is stopped.
      */
     private void init() {
+        // The presenter and pending reload of an earlier view are dropped first.
+        if (tabPresenter != null) {
+            tabPresenter.onStop();
+            handler.removeCallbacks(refreshRunnable);
+        }
         handler = new Handler();
         tabPresenter = TabPresenter.newInstance(TAB_INFO);
         tabPresenter.setCallBack(this);

@@ -82,7 +82,7 @@ public class PrizeDetailFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        String json = bundle.getString("_id");
+        String json = bundle == null ? null : bundle.getString("_id");
         // Only the lottery is known at this point. The detail presenter's response later replaces
         // the whole PrizeDetail.
         if (!TextUtils.isEmpty(json)) {
@@ -99,6 +99,11 @@ public class PrizeDetailFragment extends BaseFragment
      * the scroll listener are recreated each time. Both presenters query by the same lottery id.
      */
     private void initViews() {
+        // The presenters of an earlier view are stopped, since their replies are no longer read.
+        if (prizeDetailPresenter != null) {
+            prizeDetailPresenter.onStop();
+            recordPresenter.onStop();
+        }
         handler = new Handler();
         prizeDetailPresenter = PrizeDetailPresenter.newInstance(prizeDetail.lottery.id);
         prizeDetailPresenter.setCallBack(this);
@@ -140,6 +145,10 @@ public class PrizeDetailFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
+        // Without a lottery the screen is closing and has no view.
+        if (prizeDetail == null) {
+            return;
+        }
         // Posted to the layout's queue instead of run inline. The detail is re-queried on every
         // resume.
         refreshLayout.post(new PrizeDetailRefreshTask(this));
@@ -149,6 +158,10 @@ public class PrizeDetailFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (prizeDetail == null) {
+            return;
+        }
+        handler.removeCallbacks(refreshRunnable);
         recordPresenter.onStop();
         prizeDetailPresenter.onStop();
         header.onDestroy();
@@ -158,6 +171,9 @@ public class PrizeDetailFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (prizeDetail == null) {
+            return null;
+        }
         // The inflated view is cached across onCreateView calls. A reused view is first removed
         // from its old parent, because a view can have only one parent.
         if (null == rootView) {

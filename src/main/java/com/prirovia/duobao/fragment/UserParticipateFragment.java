@@ -138,7 +138,11 @@ public class UserParticipateFragment extends BaseFragment
 
     private void initViews() {
         // uid and lid go into the query string; for example, uid "7" and lid "42" give
-        // "uid=7&lid=42". Runs on every onCreateView, so the presenter is recreated each time.
+        // "uid=7&lid=42". Runs on every onCreateView, so the presenter is recreated each time and
+        // the old one stopped.
+        if (presenter != null) {
+            presenter.onStop();
+        }
         presenter = UserParticipatePresenter.newInstance(String.format(
                 "https://api.prizeshop.example/api/lottery/user_participate_records?uid=%s&lid=%s", uid, lid));
         presenter.setCallBack(this);

@@ -102,7 +102,10 @@ public class UserParticipateNumberFragment extends BaseFragment {
     }
 
     private void refreshData() {
-        bindLottery(lottery);
+        // Without a lottery the screen is already closing.
+        if (lottery != null) {
+            bindLottery(lottery);
+        }
     }
 
     /**
@@ -128,10 +131,9 @@ public class UserParticipateNumberFragment extends BaseFragment {
         if (records != null && !records.isEmpty()) {
             UserParticipateRecord record = records.get(0);
             if (record != null) {
-                if (record.numbers != null) {
+                if (record.numbers != null && record.numbers.length > 0) {
                     // Numbers are joined with single spaces and the trailing space is cut, e.g.
-                    // ["3","7"] gives "3 7". An empty numbers list leaves a length-0 buffer, so
-                    // substring(0, -1) throws.
+                    // ["3","7"] gives "3 7".
                     StringBuffer numbersBuffer = new StringBuffer();
                     for (String number: record.numbers) {
                         numbersBuffer.append(number).append(" ");

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,12 +22,17 @@ import com.prirovia.duobao.DuobaoApp;
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.backend.Backend;
+import com.prirovia.duobao.fragment.ApplySoccerGuessDialogFragment;
 import com.prirovia.duobao.fragment.CalculationRulesFragment;
+import com.prirovia.duobao.fragment.CategoryFragment;
 import com.prirovia.duobao.fragment.ChartFragment;
 import com.prirovia.duobao.fragment.DiscoveryFragment;
 import com.prirovia.duobao.fragment.LuckMoneyDialogFragment;
 import com.prirovia.duobao.fragment.SystemAnnoucementDialogFragment;
+import com.prirovia.duobao.fragment.UserParticipateNumberFragment;
 import com.prirovia.duobao.fragment.WinPrizeDialogFragment;
+import com.prirovia.duobao.model.BannerV2;
+import com.prirovia.duobao.model.Discoverys;
 import com.prirovia.duobao.model.Lottery;
 import com.prirovia.duobao.model.PrizeDetail;
 import com.prirovia.duobao.model.Trends;
@@ -34,6 +40,7 @@ import com.prirovia.duobao.model.User;
 import com.prirovia.duobao.present.BasePresenter;
 import com.prirovia.duobao.rx.LoginEvent;
 import com.prirovia.duobao.rx.RxBus;
+import com.prirovia.duobao.widget.BadgesLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,6 +93,11 @@ public class MoreScreensTest {
                 new Intent().putExtra("_id", DuobaoApp.sGson.toJson(lottery))).setup().get();
         Jobs.until(() -> Jobs.texts(chart).contains("10000042"));
         assertTrue(Jobs.texts(chart).contains("Phone card 50"));
+        lottery.total = 103;
+        ChartActivity odd = Robolectric.buildActivity(ChartActivity.class,
+                new Intent().putExtra("_id", DuobaoApp.sGson.toJson(lottery))).setup().get();
+        Jobs.until(() -> Jobs.texts(odd).contains("10000042"));
+        assertEquals("80 - 103", ((android.widget.TextView) odd.findViewById(R.id.range0)).getText().toString());
 
         ChartFragment fragment = (ChartFragment) chart.getSupportFragmentManager().findFragmentById(R.id.container);
         Field presenter = ChartFragment.class.getDeclaredField("presenter");
@@ -113,6 +125,10 @@ public class MoreScreensTest {
 
     @Test
     public void categoryTabsFromTheConfigWithAGridEach() {
+        CategoryActivity beforeTheConfig = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        ((CategoryFragment) beforeTheConfig.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        Jobs.until(() -> true);
+        assertFalse("no tabs yet, nothing to load", Jobs.texts(beforeTheConfig).contains("Digital"));
         Jobs.open(Jobs.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         Jobs.until(() -> Jobs.texts(category).containsAll(Arrays.asList("Digital", "Gold", "Virtual", "Phone X 64G", "Game console")));
@@ -152,7 +168,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void discoveryShowsBannersBadgesAndItemsAndATapOpensTheLink() {
+    public void discoveryShowsBannersBadgesAndItemsAndATapOpensTheLink() throws Exception {
         AppCompatActivity host = host(new DiscoveryFragment());
         Jobs.until(() -> Jobs.texts(host).containsAll(Arrays.asList("Daily sign-in", "Winners' show", "Help")));
         assertEquals(1, ((ViewPager) host.findViewById(R.id.viewpager)).getAdapter().getCount());
@@ -161,6 +177,39 @@ public class MoreScreensTest {
         Intent web = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.prizeapp.example/help", web.getStringExtra("_id"));
+
+        DiscoveryFragment fragment = (DiscoveryFragment) host.getSupportFragmentManager().getFragments().get(0);
+        Field presenter = DiscoveryFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        fragment.success((BasePresenter) presenter.get(fragment), DuobaoApp.sGson.fromJson(
+                "{\"result\":{\"badges\":[],\"items\":[{\"title\":\"Only items\"}]}}", Discoverys.class));
+        Jobs.until(() -> Jobs.texts(host).contains("Only items"));
+    }
+
+    @Test
+    public void badgeCellsShareTheWidthOfTheirNewCount() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BadgesLayout badges = new BadgesLayout(host);
+        host.setContentView(badges);
+        List<BannerV2> four = Arrays.asList(new BannerV2(), new BannerV2(), new BannerV2(), new BannerV2());
+        badges.setData(four.subList(0, 2));
+        Jobs.until(() -> badges.getChildCount() == 2);
+        badges.setData(four);
+        Jobs.until(() -> badges.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(badges.getWidth() / 4, badges.getChildAt(i).getWidth());
+        }
+    }
+
+    @Test
+    public void screensWithoutTheirArgumentCloseWithoutAView() {
+        String none = "null";
+        assertTrue(Robolectric.buildActivity(PrizeDetailActivity.class, new Intent().putExtra("_id", none)).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ChartActivity.class, new Intent().putExtra("_id", none)).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(PayResultActivity.class).setup().get().isFinishing());
+        assertTrue(host(UserParticipateNumberFragment.newInstance(null)).isFinishing());
+        AppCompatActivity guess = host(ApplySoccerGuessDialogFragment.newInstance(null));
+        assertTrue(guess.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -194,6 +243,8 @@ public class MoreScreensTest {
                 .putExtra("_id", "https://www.prizeapp.example/help")).setup().get();
         assertEquals("Duobao", simple.getTitle().toString());
         assertEquals("https://www.prizeapp.example/help", shadowOf((WebView) simple.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("no plain-HTTP parts in a secure page", WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) simple.findViewById(R.id.webview)).getSettings().getMixedContentMode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirovia.duobao.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,9 @@ public class RecordsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         UserParticipateNumberDetailActivity numbers = Jobs.open(shadowOf(orders).getNextStartedActivity());
         Jobs.until(() -> Jobs.texts(numbers).toString().contains("10000001"));
+
+        UserParticipateNumberDetailActivity none = Robolectric.buildActivity(UserParticipateNumberDetailActivity.class, new Intent()
+                .putExtra("_id", "{\"lottery\":{\"id\":\"1001\",\"prize\":{\"name\":\"Phone X 64G\"},\"participate_records\":[{\"numbers\":[]}]}}")).setup().get();
+        assertFalse("an order without numbers shows none", none.isFinishing());
     }
 }
