@@ -55,9 +55,27 @@ public class OkHttpClientManager {
         return builder.build();
     }
 
-    private static Call enqueue(Request request, Callback cb) {
+    /**
+     * Each callback reads its reply within onResponse; the reply is closed after it, so that its
+     * connection goes back to the pool whatever the callback read.
+     */
+    private static Call enqueue(Request request, final Callback cb) {
         Call call = client.newCall(request);
-        call.enqueue(cb);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                cb.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    cb.onResponse(call, response);
+                } finally {
+                    response.close();
+                }
+            }
+        });
         return call;
     }
 
