@@ -45,7 +45,7 @@ public class LatestResultFragment extends BaseFragment implements SwipeRefreshLa
     private Lotteries lotteries;
 
     private Handler handler;
-    private LatestResultFragment$RefreshDataRunnable refreshRunnable;
+    private RefreshDataRunnable refreshRunnable;
 
     /**
      * Must run after the views are found, since it binds listeners to swipeRefreshLayout and
@@ -61,7 +61,7 @@ public class LatestResultFragment extends BaseFragment implements SwipeRefreshLa
         handler = new Handler();
         tabPresenter = TabPresenter.newInstance(TAB_INFO);
         tabPresenter.setCallBack(this);
-        refreshRunnable = new LatestResultFragment$RefreshDataRunnable(tabPresenter);
+        refreshRunnable = new RefreshDataRunnable(tabPresenter);
         swipeRefreshLayout.setOnRefreshListener(this);
         scrollListener = new LoadMoreScrollListener(null, this);
         gridView.setOnScrollListener(scrollListener);
@@ -170,7 +170,30 @@ public class LatestResultFragment extends BaseFragment implements SwipeRefreshLa
     public void onFinish(CountDownTextView view) {
         if (isVisible()) {
             handler.removeCallbacks(refreshRunnable);
-            handler.postDelayed(refreshRunnable, LatestResultFragment$RefreshDataRunnable.REFRESH_DELAY);
+            handler.postDelayed(refreshRunnable, RefreshDataRunnable.REFRESH_DELAY);
+        }
+    }
+
+    /**
+     * 刷新数据的runnable
+     */
+    public static class RefreshDataRunnable implements Runnable {
+        final BasePresenter presenter;
+        // 两次刷新时间的间隔, 2s
+        public static final long REFRESH_DELAY = 2000;
+
+        RefreshDataRunnable(BasePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        /**
+         * Reloads through onResume; it does nothing if built with a null presenter.
+         */
+        @Override
+        public void run() {
+            if (null != presenter) {
+                presenter.onResume();
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ abstract class PagerTabsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_record_tabs, container, false);
         viewPager = ViewUtil.findViewById(rootView, R.id.viewPager);
-        viewPager.setAdapter(new RecordTabsFragment$RecordTabsViewPagerAdapter(getChildFragmentManager(),
+        viewPager.setAdapter(new RecordTabsFragment.RecordTabsViewPagerAdapter(getChildFragmentManager(),
                 getTitles(), createPages()));
         if (getArguments() != null) {
             viewPager.setCurrentItem(getArguments().getInt("_tab"));

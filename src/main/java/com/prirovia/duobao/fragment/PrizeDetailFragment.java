@@ -49,7 +49,7 @@ public class PrizeDetailFragment extends BaseFragment
     private LoadMoreScrollListener loadMoreListener;
 
     private Handler handler;
-    private LatestResultFragment$RefreshDataRunnable refreshRunnable;
+    private LatestResultFragment.RefreshDataRunnable refreshRunnable;
 
     SwipeRefreshLayout refreshLayout;
     private PrizeDetail prizeDetail;
@@ -108,7 +108,7 @@ public class PrizeDetailFragment extends BaseFragment
         prizeDetailPresenter = PrizeDetailPresenter.newInstance(prizeDetail.lottery.id);
         prizeDetailPresenter.setCallBack(this);
         // onFinish reschedules this runnable to re-query the detail once the countdown ends.
-        refreshRunnable = new LatestResultFragment$RefreshDataRunnable(prizeDetailPresenter);
+        refreshRunnable = new LatestResultFragment.RefreshDataRunnable(prizeDetailPresenter);
         recordPresenter = AllParticipateRecordPresenter.newInstance(prizeDetail.lottery.id);
         recordPresenter.setCallBack(this);
         // The spinner stays until the first success or failure callback clears it.

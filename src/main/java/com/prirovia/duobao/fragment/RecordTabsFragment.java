@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class RecordTabsFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_record_tabs, container, false);
             viewPager = ViewUtil.findViewById(rootView, R.id.viewPager);
             // The child fragment manager makes the tab fragments belong to this fragment.
-            pagerAdapter = new RecordTabsFragment$RecordTabsViewPagerAdapter(
+            pagerAdapter = new RecordTabsViewPagerAdapter(
                     getChildFragmentManager(), tabTitles, tabFragments);
             viewPager.setAdapter(pagerAdapter);
 
@@ -123,5 +124,35 @@ public class RecordTabsFragment extends BaseFragment {
 
     private void initViews() {
 
+    }
+
+    /**
+     * Titles and fragments are paired by index. getCount follows titles.length, so fragments needs at
+     * least that many entries.
+     */
+    public static final class RecordTabsViewPagerAdapter extends FragmentPagerAdapter {
+        private final String[] titles;
+        private ArrayList<Fragment> fragments;
+
+        public RecordTabsViewPagerAdapter(FragmentManager fm, String[] titles, ArrayList<Fragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+            this.titles = titles;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
     }
 }

@@ -54,7 +54,7 @@ public class WinRecordTabsFragment extends BaseFragment {
             //view pager and adapter
             viewPager = (ViewPager)ViewUtil.findViewById(rootView, R.id.viewpager);
             // The adapter class is reused from RecordTabsFragment.
-            pagerAdapter = new RecordTabsFragment$RecordTabsViewPagerAdapter(getChildFragmentManager(), titles, fragments);
+            pagerAdapter = new RecordTabsFragment.RecordTabsViewPagerAdapter(getChildFragmentManager(), titles, fragments);
             viewPager.setAdapter(pagerAdapter);
             //tabs
             tabStrip = (PagerSlidingTabStrip)ViewUtil.findViewById(rootView, R.id.slidingTabStrip);
