@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ParticipateCellClickListener implements View.OnClickListener {
 
-    final ParticipateRecordAdapter$NormalCell cell;
+    final ParticipateRecordAdapter.NormalCell cell;
 
-    ParticipateCellClickListener(ParticipateRecordAdapter$NormalCell cell) {
+    ParticipateCellClickListener(ParticipateRecordAdapter.NormalCell cell) {
         this.cell = cell;
     }
 

@@ -10,9 +10,9 @@ import com.prirovia.duobao.model.Lottery;
  */
 class ParticipateDetailClickListener implements View.OnClickListener {
 
-    final ParticipateRecordAdapter$NormalCell cell;
+    final ParticipateRecordAdapter.NormalCell cell;
 
-    ParticipateDetailClickListener(ParticipateRecordAdapter$NormalCell cell) {
+    ParticipateDetailClickListener(ParticipateRecordAdapter.NormalCell cell) {
         this.cell = cell;
     }
 

@@ -3,8 +3,11 @@ package com.prirovia.duobao.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.prirovia.duobao.R;
 import com.prirovia.duobao.model.TopupRecord;
+import com.prirovia.duobao.util.TimeUtil;
 import com.prirovia.duobao.widget.BaseCell;
 
 import java.util.List;
@@ -68,7 +71,7 @@ public class TopupRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseCell cell = null;
         if (convertView == null) {
-            cell = new TopupRecordAdapter$NormalCell(this);
+            cell = new NormalCell(this);
             cell.performCreate(position, parent, getItem(position));
             convertView = cell.getCellView();
             convertView.setTag(cell);
@@ -77,5 +80,46 @@ public class TopupRecordAdapter extends BaseAdapter {
         }
         cell.performUpdate(position, parent, getItem(position));
         return convertView;
+    }
+
+    /**
+     * Row for one top-up record: time, source, amount and status text.
+     */
+    public static class NormalCell extends BaseCell {
+
+        private TextView timeText;
+        private TextView sourceText;
+        private TextView amountText;
+        private TextView statusText;
+
+        private String amountFormat;
+
+        final TopupRecordAdapter adapter;
+        public NormalCell(TopupRecordAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onCreate() {
+            setCellView(R.layout.topup_record_item);
+
+            timeText = (TextView) findViewById(R.id.record_time);
+            sourceText = (TextView) findViewById(R.id.name);
+            amountText = (TextView) findViewById(R.id.amount);
+            statusText = (TextView) findViewById(R.id.status);
+
+            amountFormat = getCellView().getResources().getString(R.string.yuan_p_format);
+        }
+
+        @Override
+        public void onUpdate() {
+            TopupRecord m = (TopupRecord) getItem();
+            timeText.setText(TimeUtil.format0(m.time));
+            sourceText.setText(m.source_text);
+            // The amount is passed to the format unchanged, so the format specifier must fit its type.
+            amountText.setText(String.format(amountFormat, m.amount));
+            statusText.setText(m.status_text);
+        }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class WinRecordCellClickListener implements View.OnClickListener {
 
-    final WinRecordAdapter$NormalCell cell;
+    final WinRecordAdapter.NormalCell cell;
 
-    WinRecordCellClickListener(WinRecordAdapter$NormalCell cell) {
+    WinRecordCellClickListener(WinRecordAdapter.NormalCell cell) {
         this.cell = cell;
     }
 

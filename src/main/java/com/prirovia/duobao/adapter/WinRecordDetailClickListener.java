@@ -11,9 +11,9 @@ import com.prirovia.duobao.model.Lottery;
  */
 class WinRecordDetailClickListener implements View.OnClickListener {
 
-    final WinRecordAdapter$NormalCell cell;
+    final WinRecordAdapter.NormalCell cell;
 
-    WinRecordDetailClickListener(WinRecordAdapter$NormalCell cell) {
+    WinRecordDetailClickListener(WinRecordAdapter.NormalCell cell) {
         this.cell = cell;
     }
 

@@ -16,8 +16,6 @@ import android.widget.ListView;
 
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.adapter.TopupAdapter;
-import com.prirovia.duobao.adapter.TopupAdapter$TopupType;
-import com.prirovia.duobao.adapter.TopupAdapter$TopupTypeManager;
 import com.prirovia.duobao.model.BaseResponse;
 import com.prirovia.duobao.model.TopupOrderSign;
 import com.prirovia.duobao.present.BasePresenter;
@@ -53,7 +51,7 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
         return new TopupFragment();
     }
 
-    TopupAdapter$TopupType selectedType;
+    TopupAdapter.TopupType selectedType;
     private View rootView;
 
     @Nullable
@@ -87,7 +85,7 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
     TopupConfirmPresenter confirmPresenter;
 
     View[] tabViews = new View[6];
-    List<TopupAdapter$TopupType> topupTypes;
+    List<TopupAdapter.TopupType> topupTypes;
 
     /**
      * Runs on every onCreateView, so listeners, presenters and the adapter are all made again when
@@ -104,11 +102,11 @@ public class TopupFragment extends BaseFragment implements BasePresenter.Callbac
 
         // The shared type list is modified in place: the gateway named by the "_type" argument,
         // else the first entry, is marked selected and the others cleared.
-        topupTypes = TopupAdapter$TopupTypeManager.TOPUP_TYPES;
+        topupTypes = TopupAdapter.TopupTypeManager.TOPUP_TYPES;
         Bundle args = getArguments();
         String gateway = args == null ? null : args.getString("_type");
         boolean named = false;
-        for (TopupAdapter$TopupType type : topupTypes) {
+        for (TopupAdapter.TopupType type : topupTypes) {
             type.selected = gateway != null && gateway.contains(type.key);
             named |= type.selected;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prirovia.duobao.R;
-import com.prirovia.duobao.adapter.TopupAdapter$TopupType;
+import com.prirovia.duobao.adapter.TopupAdapter;
 import com.prirovia.duobao.util.ToastUtil;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ class TopupSubmitListener implements View.OnClickListener {
         }
 
         // check selected type
-        for (TopupAdapter$TopupType type : topupFragment.topupTypes) {
+        for (TopupAdapter.TopupType type : topupFragment.topupTypes) {
             if (type.selected) {
                 topupFragment.selectedType = type;
                 break;

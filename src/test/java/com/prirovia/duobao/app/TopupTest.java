@@ -14,8 +14,7 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.prirovia.duobao.Jobs;
 import com.prirovia.duobao.R;
-import com.prirovia.duobao.adapter.TopupAdapter$TopupType;
-import com.prirovia.duobao.adapter.TopupAdapter$TopupTypeManager;
+import com.prirovia.duobao.adapter.TopupAdapter;
 import com.prirovia.duobao.backend.Backend;
 import com.prirovia.duobao.rx.RxBus;
 import com.prirovia.duobao.rx.TopupEvent;
@@ -110,17 +109,17 @@ public class TopupTest {
 
     @Test
     public void launchPreselectsGatewayAndAmountAndOneRowIsChecked() {
-        TopupAdapter$TopupTypeManager.TOPUP_TYPES.get(0).selected = true;
+        TopupAdapter.TopupTypeManager.TOPUP_TYPES.get(0).selected = true;
         Intent intent = new Intent().putExtra("_type", "swiftpass-alipay").putExtra("_amount", 30);
         TopupActivity activity = Robolectric.buildActivity(TopupActivity.class, intent).setup().get();
         assertEquals("30", ((EditText) activity.findViewById(R.id.tabTopupOther)).getText().toString());
         assertTrue(activity.findViewById(R.id.tabTopupOther).isSelected());
         int checked = 0;
-        for (TopupAdapter$TopupType type : TopupAdapter$TopupTypeManager.TOPUP_TYPES) {
+        for (TopupAdapter.TopupType type : TopupAdapter.TopupTypeManager.TOPUP_TYPES) {
             checked += type.selected ? 1 : 0;
         }
         assertEquals(1, checked);
-        assertTrue(TopupAdapter$TopupTypeManager.TOPUP_TYPES.get(1).selected);
+        assertTrue(TopupAdapter.TopupTypeManager.TOPUP_TYPES.get(1).selected);
     }
 
     @Test
