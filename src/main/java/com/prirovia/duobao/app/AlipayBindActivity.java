@@ -79,8 +79,8 @@ public class AlipayBindActivity extends BaseActivity implements BasePresenter.Ca
                 AlipayWebViewActivity.launch(AlipayBindActivity.this, transferInfo.alipay_bind_url, title);
             }
         });
-        contentText = ((TextView) ViewUtil.findViewById(this, R.id.content));
-        tipText = ((TextView) ViewUtil.findViewById(this, R.id.tip));
+        contentText = ViewUtil.findViewById(this, R.id.content);
+        tipText = ViewUtil.findViewById(this, R.id.tip);
         String tips = getString(R.string.alipay_bind_tip);
         tipText.setText(Html.fromHtml(tips));
         // The transfer info is fetched even when the key was handed in, since "use" opens its

@@ -19,8 +19,8 @@ class DiamondExchargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DiamondExchargeActivity act = (DiamondExchargeActivity) context;
+        DiamondExchargeActivity activity = (DiamondExchargeActivity) context;
         // The cell is read at click time, so a recycled row passes the item it currently shows.
-        act.exchangeDiamond((DiamondExcharge) cell.getItem());
+        activity.exchangeDiamond((DiamondExcharge) cell.getItem());
     }
 }

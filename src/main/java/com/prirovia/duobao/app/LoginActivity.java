@@ -30,8 +30,8 @@ import me.teldevex.thirdparty.login.ILoginManager;
 public class LoginActivity extends BaseActivity implements BasePresenter.Callback {
   private static final String TAG = LoginActivity.class.getSimpleName();
 
-  private View phoneLoginView;
-  View accountLoginView;
+  private View wechatLoginView;
+  View qqLoginView;
 
   /**
    * These three fields are package-private and start as null; the shown code only fills httpClient
@@ -85,10 +85,10 @@ public class LoginActivity extends BaseActivity implements BasePresenter.Callbac
    * QqLoginClickListener; each listener receives this activity.
    */
   private void initViews() {
-    accountLoginView = ViewUtil.findViewById(this, R.id.account_login);
-    phoneLoginView = ViewUtil.findViewById(this, R.id.phone_login);
-    phoneLoginView.setOnClickListener(new WxLoginClickListener(this));
-    accountLoginView.setOnClickListener(new QqLoginClickListener(this));
+    qqLoginView = ViewUtil.findViewById(this, R.id.account_login);
+    wechatLoginView = ViewUtil.findViewById(this, R.id.phone_login);
+    wechatLoginView.setOnClickListener(new WxLoginClickListener(this));
+    qqLoginView.setOnClickListener(new QqLoginClickListener(this));
     findViewById(R.id.privacy_agreement).setOnClickListener(new AgreementClickListener(this));
     findViewById(R.id.cover_agreement).setOnClickListener(new PrivacyClickListener(this));
   }

@@ -40,7 +40,7 @@ class LoginListener implements ILoginListener {
 
         // Posted to the view so the progress dialog opens on the main thread, after this callback
         // returns.
-        activity.accountLoginView.post(new LoginPostRunnable(this));
+        activity.qqLoginView.post(new LoginPostRunnable(this));
     }
 
     @Override

@@ -22,11 +22,11 @@ public class LuckyMoneySelectorActivity extends BaseActivity {
    * The LuckyMoneys object is serialized with the shared Gson instance and stored as a JSON string
    * under "_id"; when it is null no extra is added.
    */
-  public static void launch(final Context context, final LuckyMoneys _id) {
+  public static void launch(final Context context, final LuckyMoneys luckyMoneys) {
     if (context != null) {
       Intent intent = new Intent(context, LuckyMoneySelectorActivity.class);
-      if (_id != null) {
-        intent.putExtra("_id", DuobaoApp.sGson.toJson(_id));
+      if (luckyMoneys != null) {
+        intent.putExtra("_id", DuobaoApp.sGson.toJson(luckyMoneys));
       }
       context.startActivity(intent);
     }

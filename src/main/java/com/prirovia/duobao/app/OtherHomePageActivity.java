@@ -66,9 +66,9 @@ public class OtherHomePageActivity extends BaseActivity {
 
   private void initViews() {
     setupToolbar(R.string.other_home_page_title);
-    avatarView = (RoundedImageView) ViewUtil.findViewById(this, R.id.avatar);
-    idView = (TextView) ViewUtil.findViewById(this, R.id.duobao_id);
-    this.nameView = (TextView) ViewUtil.findViewById(this, R.id.nickname);
+    avatarView = ViewUtil.findViewById(this, R.id.avatar);
+    idView = ViewUtil.findViewById(this, R.id.duobao_id);
+    this.nameView = ViewUtil.findViewById(this, R.id.nickname);
 
     // The same drawable is shown while loading and when loading fails; DiskCacheStrategy.ALL lets
     // Glide keep cached copies on disk.
@@ -78,8 +78,8 @@ public class OtherHomePageActivity extends BaseActivity {
         .into(avatarView);
 
     // The user's id is inserted into the duobao_id_text format string before display.
-    String idFormat = String.format(getString(R.string.duobao_id_text), user.id);
-    idView.setText(idFormat);
+    String idText = String.format(getString(R.string.duobao_id_text), user.id);
+    idView.setText(idText);
     this.nameView.setText(this.user.name);
   }
 }

@@ -38,9 +38,9 @@ public class PrizeDetailActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final String lotteryId = getIntent().getStringExtra("_id");
-    // lotteryId holds the JSON string; an empty value means no lottery was passed.
-    if (TextUtils.isEmpty(lotteryId)) {
+    final String lotteryJson = getIntent().getStringExtra("_id");
+    // lotteryJson holds the JSON string; an empty value means no lottery was passed.
+    if (TextUtils.isEmpty(lotteryJson)) {
       ToastUtil.showToast(this, getString(R.string.parameters_error));
       finish();
     } else {
@@ -48,7 +48,7 @@ public class PrizeDetailActivity extends BaseActivity {
       setupToolbar(R.string.prize_detail);
       // The JSON is parsed with the shared Gson instance into a Lottery.
       this.detailFragment = PrizeDetailFragment.newInstance(
-          DuobaoApp.sGson.fromJson(lotteryId, Lottery.class));
+          DuobaoApp.sGson.fromJson(lotteryJson, Lottery.class));
       getSupportFragmentManager().beginTransaction()
           .replace(R.id.content, this.detailFragment)
           .commit();

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     feedbackButton = ViewUtil.findViewById(this, R.id.feedback);
     feedbackButton.setOnClickListener(this);
     versionFormat = getString(R.string.version_text);
-    versionView = (TextView) ViewUtil.findViewById(this, R.id.version);
+    versionView = ViewUtil.findViewById(this, R.id.version);
     // Joins the app version and channel with an underscore, for example "1.2" and "web" give
     // "1.2_web", which is then formatted into version_text.
     String versionCode = DeviceUtils.getAppVersion(this) + "_" +

@@ -48,7 +48,7 @@ public class ShareCouponCodeActivity extends BaseActivity implements View.OnClic
     }
     setContentView(R.layout.activity_share_coupon_code);
     setupToolbar(R.string.winner_receive_prize_to_me);
-    couponCodeView = (TextView) ViewUtil.findViewById(this, R.id.coupon_code);
+    couponCodeView = ViewUtil.findViewById(this, R.id.coupon_code);
     couponCodeView.setText(couponCode);
 
     copyButton = ViewUtil.findViewById(this, R.id.copy_coupon_code);

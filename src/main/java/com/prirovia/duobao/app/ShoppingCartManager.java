@@ -281,8 +281,8 @@ public class ShoppingCartManager {
                 } else {
                     Lotteries lotteries = new Lotteries();
                     lotteries.lotteries = new ArrayList<>(data.size());
-                    for (Map.Entry entry : data.entrySet()) {
-                        lotteries.lotteries.add((Lottery) entry.getValue());
+                    for (Map.Entry<String, Lottery> entry : data.entrySet()) {
+                        lotteries.lotteries.add(entry.getValue());
                     }
                     result = DuobaoApp.sGson.toJson(lotteries);
                 }

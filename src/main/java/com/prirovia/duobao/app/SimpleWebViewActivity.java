@@ -54,7 +54,7 @@ public class SimpleWebViewActivity extends BaseActivity {
         title = intent.getStringExtra(KEY_TITLE);
         setupToolbar(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
         initWebView();
-        progressBar = ((ProgressBar) ViewUtil.findViewById(this, R.id.progress));
+        progressBar = ViewUtil.findViewById(this, R.id.progress);
         webView.loadUrl(url);
     }
 
@@ -104,7 +104,7 @@ public class SimpleWebViewActivity extends BaseActivity {
     }
 
     protected void initWebView() {
-        webView = ((WebView) ViewUtil.findViewById(this, R.id.webview));
+        webView = ViewUtil.findViewById(this, R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

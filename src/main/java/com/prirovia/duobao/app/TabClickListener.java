@@ -16,9 +16,9 @@ class TabClickListener implements HintFragmentTabHost.OnTabClickListener {
     public void OnTabClick(String tabId, Fragment fragment) {
         // 改变标题
         int title = R.string.dashboard_title_category;
-        if ("tab_latest".equals(tabId)) {
+        if (MainActivity.TAB_LATEST.equals(tabId)) {
             title = R.string.dashboard_title_home;
-        } else if ("tab_mine".equals(tabId)) {
+        } else if (MainActivity.TAB_MINE.equals(tabId)) {
             title = R.string.dashboard_tab_mine;
         }
         activity.setTitle(title);

@@ -109,12 +109,12 @@ public class TopupRecordActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void success(BasePresenter basePresenter, Object o) {
+    public void success(BasePresenter basePresenter, Object data) {
         refreshLayout.setRefreshing(false);
         // Callbacks from other presenters only stop the spinner; records are handled just for this
         // screen's presenter.
         if (basePresenter == presenter) {
-            showRecords((TopupRecords) o);
+            showRecords((TopupRecords) data);
             scrollListener.setLoadingMore(false);
         }
     }
