@@ -164,10 +164,10 @@ public class ApplyOrderDialogFragment extends BaseDialogFragment implements Base
             rootView = inflater.inflate(R.layout.dialog_apply_order, container, false);
             cancelView = ViewUtil.findViewById(rootView, R.id.dialog_apply_cancel);
             confirmView = ViewUtil.findViewById(rootView, R.id.dialog_apply_confirm);
-            unitText = (TextView) ViewUtil.findViewById(rootView, R.id.apply_order_units);
-            totalText = (TextView) ViewUtil.findViewById(rootView, R.id.apply_order_total);
-            statusText = (TextView) ViewUtil.findViewById(rootView, R.id.apply_order_status);
-            nameText = (TextView) ViewUtil.findViewById(rootView, R.id.apply_order_name);
+            unitText = ViewUtil.findViewById(rootView, R.id.apply_order_units);
+            totalText = ViewUtil.findViewById(rootView, R.id.apply_order_total);
+            statusText = ViewUtil.findViewById(rootView, R.id.apply_order_status);
+            nameText = ViewUtil.findViewById(rootView, R.id.apply_order_name);
         } else {
             // Remove root view from parent
             ViewParent parent = rootView.getParent();
@@ -347,7 +347,7 @@ public class ApplyOrderDialogFragment extends BaseDialogFragment implements Base
             } else {
                 ToastUtil.showToast(getContext(), result.err_msg);
                 // Only this error code sends the user on to the top-up screen.
-                if (result.err == 10013) {
+                if (result.err == OrderResult.NOT_ENOUGH_MONEY) {
                     TopupActivity.launch(getContext());
                 }
             }

@@ -93,8 +93,7 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
     }
 
     public static ApplyShoppingCartFragment newInstance() {
-        ApplyShoppingCartFragment fragment = new ApplyShoppingCartFragment();
-        return fragment;
+        return new ApplyShoppingCartFragment();
     }
 
     /**
@@ -131,23 +130,23 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
         // have only one parent.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.apply_shopping_cart, container, false);
-            scrollView = (ScrollView) ViewUtil.findViewById(contentView,
+            scrollView = ViewUtil.findViewById(contentView,
                     R.id.scrollView);
-            cartDetailView = (TextView) ViewUtil.findViewById(contentView,
+            cartDetailView = ViewUtil.findViewById(contentView,
                     R.id.cartListDetail);
-            payList = (ListView) ViewUtil.findViewById(contentView,
+            payList = ViewUtil.findViewById(contentView,
                     R.id.payList);
             luckyMoneyContainer = ViewUtil.findViewById(contentView,
                     R.id.luckMoneyContainer);
-            balanceCheckbox = (CheckBox) ViewUtil.findViewById(contentView, R.id.balanceCheckbox);
-            balanceTitle = (TextView) ViewUtil.findViewById(contentView, R.id.balance_title);
-            totalParticipateView = (TextView) ViewUtil.findViewById(contentView,
+            balanceCheckbox = ViewUtil.findViewById(contentView, R.id.balanceCheckbox);
+            balanceTitle = ViewUtil.findViewById(contentView, R.id.balance_title);
+            totalParticipateView = ViewUtil.findViewById(contentView,
                     R.id.totalParticipateCount);
-            totalBuyUnitView = (TextView) ViewUtil.findViewById(contentView,
+            totalBuyUnitView = ViewUtil.findViewById(contentView,
                     R.id.totalUnitCount);
-            totalCostView = (TextView) ViewUtil.findViewById(contentView,
+            totalCostView = ViewUtil.findViewById(contentView,
                     R.id.totalCost);
-            luckyMoneyDesc = (TextView) ViewUtil.findViewById(contentView,
+            luckyMoneyDesc = ViewUtil.findViewById(contentView,
                     R.id.luckMonneyDesc);
             topUpView = ViewUtil.findViewById(contentView,
                     R.id.top_up);
@@ -418,9 +417,9 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
     }
 
     @Override
-    public void success(BasePresenter presenter, Object o) {
+    public void success(BasePresenter presenter, Object data) {
         if (presenter == checkOrderValidLMPresenter) {
-            luckyMoneys = (LuckyMoneys) o;
+            luckyMoneys = (LuckyMoneys) data;
             // luckyMoneys is stored even when err is non-zero. The view is refreshed only on
             // success.
             if (luckyMoneys.err == 0) {
@@ -428,24 +427,24 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
             }
         } else if (presenter == payPresenter) {
             Utils.hideKeyboard(getActivity());
-            OrderResult result = (OrderResult) o;
+            OrderResult result = (OrderResult) data;
             dismissProgressDialog();
             if (result.err == 0) {
                 final String message = getString(R.string.complete_order);
                 ToastUtil.showToast(getContext(), message);
-                PayResultActivity.launch(getContext(), DuobaoApp.sGson.toJson(result).toString());
+                PayResultActivity.launch(getContext(), DuobaoApp.sGson.toJson(result));
                 finishActivity();
             } else {
                 ToastUtil.showToast(getContext(), result.err_msg);
-                // Error 10013 opens top-up with the amount the server reports as still needed.
-                if (result.err == 10013) {//launch top up
+                // NOT_ENOUGH_MONEY opens top-up with the amount the server reports as still needed.
+                if (result.err == OrderResult.NOT_ENOUGH_MONEY) {//launch top up
                     TopupActivity.launch(getContext(), getSelectedTopupType(), result.need);
                 }
             }
         } else if (userInfoPresenter == presenter) {
-            onUserInfoLoaded((UserInfo) o);
+            onUserInfoLoaded((UserInfo) data);
         } else if (presenter == gatewayPresenter) {
-            onGatewaysLoaded((Gateways) o);
+            onGatewaysLoaded((Gateways) data);
         }
     }
 

@@ -64,9 +64,9 @@ public class ApplySoccerGuessDialogFragment extends BaseDialogFragment implement
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String id = bundle.getString("_id");
-            if (!TextUtils.isEmpty(id)) {
-                match = DuobaoApp.sGson.fromJson(id, TeamMatch.class);
+            String json = bundle.getString("_id");
+            if (!TextUtils.isEmpty(json)) {
+                match = DuobaoApp.sGson.fromJson(json, TeamMatch.class);
             }
         }
         // Without a match the dialog closes, and onCreateView makes no view. Match fields are
@@ -89,11 +89,11 @@ public class ApplySoccerGuessDialogFragment extends BaseDialogFragment implement
             confirmButton = ViewUtil.findViewById(rootView, R.id.confirm);
             addButton = ViewUtil.findViewById(rootView, R.id.add);
             minusButton = ViewUtil.findViewById(rootView, R.id.minus);
-            countEdit = (NumberEditText) ViewUtil.findViewById(rootView, R.id.edit);
-            prizeView = (TextView) ViewUtil.findViewById(rootView, R.id.prize);
-            hostStatusView = (TextView) ViewUtil.findViewById(rootView, R.id.hostStatus);
-            hostTextView = (TextView) ViewUtil.findViewById(rootView, R.id.hostText);
-            guestTextView = (TextView) ViewUtil.findViewById(rootView, R.id.guestText);
+            countEdit = ViewUtil.findViewById(rootView, R.id.edit);
+            prizeView = ViewUtil.findViewById(rootView, R.id.prize);
+            hostStatusView = ViewUtil.findViewById(rootView, R.id.hostStatus);
+            hostTextView = ViewUtil.findViewById(rootView, R.id.hostText);
+            guestTextView = ViewUtil.findViewById(rootView, R.id.guestText);
             prizeFormat = getString(R.string.guess_prize);
         } else {
             ViewParent parent = rootView.getParent();

@@ -25,6 +25,6 @@ class BaseEditAddrDialogConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Confirming reloads the address, replacing the edits shown in the form.
-        this.fragment.loadAddress();
+        this.fragment.deleteAddress();
     }
 }

@@ -11,16 +11,16 @@ import com.prirovia.duobao.util.ViewUtil;
  * or the listener calls will throw NullPointerException.
  */
 public abstract class BaseEditAddrFragment extends BaseFragment {
-    protected View addressView;
+    protected View deleteView;
     protected View confirmView;
 
     protected void bindViews(View rootView) {
-        addressView = ViewUtil.findViewById(rootView,
+        deleteView = ViewUtil.findViewById(rootView,
                 R.id.edit_address_region);
         confirmView = ViewUtil.findViewById(rootView, R.id.edit_address_confirm);
 
-        addressView.setOnClickListener(new BaseEditAddrClickListener(this));
-        confirmView.setOnClickListener(new BaseEditAddrSecondClickListener(this));
+        deleteView.setOnClickListener(new BaseEditAddrDeleteClickListener(this));
+        confirmView.setOnClickListener(new BaseEditAddrSaveClickListener(this));
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class BaseEditAddrFragment extends BaseFragment {
                 .show();
     }
 
-    protected abstract void loadAddress();
+    protected abstract void deleteAddress();
 
     protected abstract void saveAddress();
 }

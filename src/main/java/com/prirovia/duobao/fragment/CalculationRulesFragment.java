@@ -34,7 +34,7 @@ public class CalculationRulesFragment extends BaseFragment implements BasePresen
     ImageView icon;
     private String recordId;
     private CalculationRecords records;
-    boolean loaded = false;
+    boolean expanded = false;
 
     public static CalculationRulesFragment newInstance(String recordId) {
         CalculationRulesFragment fragment = new CalculationRulesFragment();
@@ -65,14 +65,14 @@ public class CalculationRulesFragment extends BaseFragment implements BasePresen
         // returned.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_my_lottery, container, false);
-            recordsText = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_records);
-            numAText = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_num_a);
-            numBText = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_num_b);
-            numBLabel = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_num_b_label);
-            hintText = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_time_hint);
-            icon = (ImageView)ViewUtil.findViewById(rootView, R.id.calculation_icon);
+            recordsText = ViewUtil.findViewById(rootView, R.id.calculation_records);
+            numAText = ViewUtil.findViewById(rootView, R.id.calculation_num_a);
+            numBText = ViewUtil.findViewById(rootView, R.id.calculation_num_b);
+            numBLabel = ViewUtil.findViewById(rootView, R.id.calculation_num_b_label);
+            hintText = ViewUtil.findViewById(rootView, R.id.calculation_time_hint);
+            icon = ViewUtil.findViewById(rootView, R.id.calculation_icon);
             ruleView = ViewUtil.findViewById(rootView, R.id.calculation_rule_hint);
-            luckyNumText = (TextView)ViewUtil.findViewById(rootView, R.id.calculation_lucky_num);
+            luckyNumText = ViewUtil.findViewById(rootView, R.id.calculation_lucky_num);
         } else {
             ViewParent parent = rootView.getParent();
             if (null != parent) {

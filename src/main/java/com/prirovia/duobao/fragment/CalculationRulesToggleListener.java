@@ -83,10 +83,9 @@ class CalculationRulesToggleListener implements View.OnClickListener {
         // The current height is read before any animation is cleared, so a toggle during a run
         // starts from where it stopped.
         final int height = this.fragment.recordsText.getHeight();
-        // The loaded flag here means expanded; it is flipped first, so the branch acts on the new
-        // state.
-        this.fragment.loaded = !this.fragment.loaded;
-        if (this.fragment.loaded) {
+        // The expanded flag is flipped first, so the branch acts on the new state.
+        this.fragment.expanded = !this.fragment.expanded;
+        if (this.fragment.expanded) {
             this.fragment.recordsText.clearAnimation();
             this.startHeight = height;
             // The target is the bottom of the last text line, the full text height. This needs a

@@ -35,8 +35,7 @@ public class DiamondFragment extends BaseFragment implements SwipeRefreshLayout.
     private DiamondAdapter adapter;
 
     public static DiamondFragment newInstance() {
-        DiamondFragment fragment = new DiamondFragment();
-        return fragment;
+        return new DiamondFragment();
     }
 
     @Nullable
@@ -44,18 +43,18 @@ public class DiamondFragment extends BaseFragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_diamond, container, false);
-            refreshLayout = (SwipeRefreshLayout) ViewUtil.findViewById(rootView, R.id.diamond_swipe_layout);
+            refreshLayout = ViewUtil.findViewById(rootView, R.id.diamond_swipe_layout);
             Resources resources = refreshLayout.getResources();
             refreshLayout.setColorSchemeColors(resources.getColor(R.color.swipe_color_1),
                     resources.getColor(R.color.swipe_color_2));
-            listView = (ListView) ViewUtil.findViewById(rootView, R.id.diamond_list_view);
+            listView = ViewUtil.findViewById(rootView, R.id.diamond_list_view);
             // The loading footer is added before any adapter is set, which older ListView versions
             // require.
             footerView = inflater.inflate(R.layout.list_view_indicator, listView, false);
             listView.addFooterView(footerView);
 
-            gemCountText = (TextView) ViewUtil.findViewById(rootView, R.id.apply_order_total);
-            ruleText = (TextView) ViewUtil.findViewById(rootView, R.id.my_diamond_rule);
+            gemCountText = ViewUtil.findViewById(rootView, R.id.apply_order_total);
+            ruleText = ViewUtil.findViewById(rootView, R.id.my_diamond_rule);
             exchangeView = ViewUtil.findViewById(rootView, R.id.diamond_exchange);
         } else {
             ViewParent parent = rootView.getParent();

@@ -72,17 +72,17 @@ public class DiscoveryFragment extends BaseFragment implements BasePresenter.Cal
             return;
         }
         this.discoverys = discoverys;
-        BannerV2 tmp;
+        BannerV2 banner;
         // Each banner's link is copied into args.url, with an empty BannerArgs created if needed,
         // before the banners reach the pager adapter. A null banners list goes straight on to
         // showBanners, which checks for null.
         if (this.discoverys.result.banners != null) {
             for (Iterator<BannerV2> it = this.discoverys.result.banners.iterator(); it.hasNext(); ) {
-                tmp = it.next();
-                if (tmp.args == null) {
-                    tmp.args = new BannerArgs();
+                banner = it.next();
+                if (banner.args == null) {
+                    banner.args = new BannerArgs();
                 }
-                tmp.args.url = tmp.link;
+                banner.args.url = banner.link;
             }
         }
         showBanners(this.discoverys.result.banners);

@@ -112,7 +112,7 @@ public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePr
     }
 
     /**
-     * addressView is hidden in add mode and for addresses marked cannotDelete.
+     * deleteView is hidden in add mode and for addresses marked cannotDelete.
      */
     private void fillFields(RealAddress address) {
         if (null != address) {
@@ -120,10 +120,10 @@ public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePr
             addressLayout.setInputText(address.address);
             phoneLayout.setInputText(address.phone);
             if (address.cannotDelete) {
-                addressView.setVisibility(View.GONE);
+                deleteView.setVisibility(View.GONE);
             }
         } else {
-            addressView.setVisibility(View.GONE);
+            deleteView.setVisibility(View.GONE);
         }
     }
 
@@ -153,7 +153,7 @@ public class EditRealAddrFragment extends BaseEditAddrFragment implements BasePr
     }
 
     @Override
-    protected void loadAddress() {
+    protected void deleteAddress() {
         showProgress(null, getString(R.string.wait_text));
         deleteAddrPresenter.setPost(new HashMap<String, String>());
         deleteAddrPresenter.loadData();

@@ -117,7 +117,7 @@ public class EditVirtualAddrFragment extends BaseEditAddrFragment implements Bas
     }
 
     /**
-     * addressView is hidden when there is no address or when it is marked cannotDelete.
+     * deleteView is hidden when there is no address or when it is marked cannotDelete.
      */
     private void fillFields(VirtualAddress address) {
         if (null != address) {
@@ -125,10 +125,10 @@ public class EditVirtualAddrFragment extends BaseEditAddrFragment implements Bas
             mobileLayout.setInputText(address.mobile);
             qqLayout.setInputText(address.qq);
             if (address.cannotDelete) {
-                addressView.setVisibility(View.GONE);
+                deleteView.setVisibility(View.GONE);
             }
         } else {
-            addressView.setVisibility(View.GONE);
+            deleteView.setVisibility(View.GONE);
         }
     }
 
@@ -151,7 +151,7 @@ public class EditVirtualAddrFragment extends BaseEditAddrFragment implements Bas
     }
 
     @Override
-    protected void loadAddress() {
+    protected void deleteAddress() {
         showProgress(null, getString(R.string.wait_text));
         deleteAddrPresenter.setPost(new HashMap<String, String>());
         deleteAddrPresenter.loadData();

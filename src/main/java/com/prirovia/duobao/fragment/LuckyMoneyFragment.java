@@ -74,9 +74,9 @@ public class LuckyMoneyFragment extends BaseFragment implements SwipeRefreshLayo
         if (null != args) {
             this.type = args.getInt("_id");
             this.returnData = args.getBoolean(KEY_RETURN_DATA);
-            String j = args.getString(KEY_LUCKYMONEY_LIST);
-            if (!TextUtils.isEmpty(j)) {
-                cachedMoneys = DuobaoApp.sGson.fromJson(j, LuckyMoneys.class);
+            String json = args.getString(KEY_LUCKYMONEY_LIST);
+            if (!TextUtils.isEmpty(json)) {
+                cachedMoneys = DuobaoApp.sGson.fromJson(json, LuckyMoneys.class);
             }
         }
 

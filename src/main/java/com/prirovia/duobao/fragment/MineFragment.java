@@ -168,20 +168,20 @@ public class MineFragment extends BaseFragment implements
         // old parent, or adding it to the new container throws.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.mine, container, false);
-            refreshLayout = (SwipeRefreshLayout) ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
+            refreshLayout = ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
 
-            nameView = (TextView) ViewUtil.findViewById(rootView, R.id.name);
-            idView = (TextView) ViewUtil.findViewById(rootView, R.id.id);
+            nameView = ViewUtil.findViewById(rootView, R.id.name);
+            idView = ViewUtil.findViewById(rootView, R.id.id);
             topupContainer = ViewUtil.findViewById(rootView, R.id.topupContainer);
-            avatarView = (ImageView) ViewUtil.findViewById(rootView, R.id.avatar);
+            avatarView = ViewUtil.findViewById(rootView, R.id.avatar);
             settingsView = ViewUtil.findViewById(rootView, R.id.settings);
 
-            diamondCard = (MineCardLayout) ViewUtil.findViewById(rootView, R.id.diamondContainer);
-            dbbCard = (MineCardLayout) ViewUtil.findViewById(rootView, R.id.dbbContainer);
-            luckyMoneyCard = (MineCardLayout) ViewUtil.findViewById(rootView, R.id.luckMoneyContainer);
+            diamondCard = ViewUtil.findViewById(rootView, R.id.diamondContainer);
+            dbbCard = ViewUtil.findViewById(rootView, R.id.dbbContainer);
+            luckyMoneyCard = ViewUtil.findViewById(rootView, R.id.luckMoneyContainer);
 
-            ordersGrid = (GridView) ViewUtil.findViewById(rootView, R.id.orders);
-            othersGrid = (GridView) ViewUtil.findViewById(rootView, R.id.others);
+            ordersGrid = ViewUtil.findViewById(rootView, R.id.orders);
+            othersGrid = ViewUtil.findViewById(rootView, R.id.others);
 
             userInfoContainer = ViewUtil.findViewById(rootView, R.id.userInfoContainer);
 
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements
         }
         // Only a positive unconfirmed-win count produces a badge on the win record entry; null
         // info or zero gives an empty badge.
-        int temp = userInfo != null && userInfo.unconfirm_wins > 0 ? userInfo.unconfirm_wins : 0;
+        int unconfirmedWins = userInfo != null && userInfo.unconfirm_wins > 0 ? userInfo.unconfirm_wins : 0;
         // Posted on every rebuild so listeners elsewhere can refresh their unread markers.
         RxBus.getInstance().send(new MineUnreadEvent());
 
@@ -257,7 +257,7 @@ public class MineFragment extends BaseFragment implements
         orderItems.add(new MineGridAdapter.Item(orderIds[1], R.drawable.ic_participate_record_ing, getString(R.string.ongoing), ""));
 
         // 中奖记录
-        orderItems.add(new MineGridAdapter.Item(orderIds[2], R.drawable.ic_winner_record, getString(R.string.winner_record), temp > 0 ? temp + "" : ""));
+        orderItems.add(new MineGridAdapter.Item(orderIds[2], R.drawable.ic_winner_record, getString(R.string.winner_record), unconfirmedWins > 0 ? unconfirmedWins + "" : ""));
 
         // 充值记录
         orderItems.add(new MineGridAdapter.Item(orderIds[3], R.drawable.ic_topup, getString(R.string.top_up_record), ""));
@@ -307,14 +307,14 @@ public class MineFragment extends BaseFragment implements
             if(userInfo != null) {
                 // With cached info present, only the counters and token are copied over, keeping
                 // the other cached fields.
-                UserInfo tempInfo = UserSession.getInstance().getUserInfo();
-                if(tempInfo == null) {
+                UserInfo sessionInfo = UserSession.getInstance().getUserInfo();
+                if(sessionInfo == null) {
                     UserSession.getInstance().setUserInfo(userInfo);
                 }
                 else {
-                    tempInfo.unconfirm_wins = userInfo.unconfirm_wins;
-                    tempInfo.token = userInfo.token;
-                    tempInfo.unread = userInfo.unread;
+                    sessionInfo.unconfirm_wins = userInfo.unconfirm_wins;
+                    sessionInfo.token = userInfo.token;
+                    sessionInfo.unread = userInfo.unread;
                 }
 
                 if(userInfo.user != null) {

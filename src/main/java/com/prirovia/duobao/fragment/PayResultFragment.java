@@ -104,15 +104,15 @@ public class PayResultFragment extends BaseFragment {
         }
 
         successContainer = ViewUtil.findViewById(rootView, R.id.successContainer);
-        successStatusView = (TextView) ViewUtil.findViewById(rootView, R.id.successStatus);
-        successDescView = (TextView) ViewUtil.findViewById(rootView, R.id.successDesc);
-        successDetailView = (TextView) ViewUtil.findViewById(rootView, R.id.successDetail);
-        discountInfoView = (TextView) ViewUtil.findViewById(rootView, R.id.discountInfo);
+        successStatusView = ViewUtil.findViewById(rootView, R.id.successStatus);
+        successDescView = ViewUtil.findViewById(rootView, R.id.successDesc);
+        successDetailView = ViewUtil.findViewById(rootView, R.id.successDetail);
+        discountInfoView = ViewUtil.findViewById(rootView, R.id.discountInfo);
 
         failContainer = ViewUtil.findViewById(rootView, R.id.failContainer);
-        failStatusView = (TextView) ViewUtil.findViewById(rootView, R.id.failStatus);
-        failDescView = (TextView) ViewUtil.findViewById(rootView, R.id.failDesc);
-        failDetailView = (TextView) ViewUtil.findViewById(rootView, R.id.failDetail);
+        failStatusView = ViewUtil.findViewById(rootView, R.id.failStatus);
+        failDescView = ViewUtil.findViewById(rootView, R.id.failDesc);
+        failDetailView = ViewUtil.findViewById(rootView, R.id.failDetail);
 
         // A top-level error or an empty item list shows only the failure block with the server
         // message.
@@ -157,15 +157,15 @@ public class PayResultFragment extends BaseFragment {
         // Paid lotteries are removed from the cart by prize id; a paid id with no cart match adds
         // nothing.
         if(participateIds != null && !participateIds.isEmpty()) {
-            final List<String> prize_ids = new ArrayList<>(participateIds.size());
+            final List<String> prizeIds = new ArrayList<>(participateIds.size());
             for(String id : participateIds) {
                 for(Lottery lottery : cartItems) {
                     if(TextUtils.equals(id, lottery.id)) {
-                        prize_ids.add(lottery.prize_id);
+                        prizeIds.add(lottery.prize_id);
                     }
                 }
             }
-            ShoppingCartManager.getInstance().remove(prize_ids);
+            ShoppingCartManager.getInstance().remove(prizeIds);
         }
 
         // Failures are bound before successes; each block hides itself when its list is empty.
@@ -215,13 +215,13 @@ public class PayResultFragment extends BaseFragment {
             }
 
             // one line per item: name followed by its participate count
-            final StringBuffer success = new StringBuffer();
+            final StringBuffer itemsText = new StringBuffer();
             for(OrderResultItem item : items) {
-                success.append(ApplyShoppingCartFragment.getPrizeProperFormatName(item.name));
-                success.append(String.format(countFormat, String.format("<font color=#f85562>%s</font>", item.count)));
-                success.append("<br/>");
+                itemsText.append(ApplyShoppingCartFragment.getPrizeProperFormatName(item.name));
+                itemsText.append(String.format(countFormat, String.format("<font color=#f85562>%s</font>", item.count)));
+                itemsText.append("<br/>");
             }
-            itemsView.setText(Html.fromHtml(success.toString()));
+            itemsView.setText(Html.fromHtml(itemsText.toString()));
         }
     }
 

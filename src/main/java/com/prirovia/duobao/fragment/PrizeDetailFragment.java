@@ -264,7 +264,7 @@ public class PrizeDetailFragment extends BaseFragment
         // single re-query, 2000 ms later.
         if (isVisible()) {
             handler.removeCallbacks(refreshRunnable);
-            handler.postDelayed(refreshRunnable, 2000);
+            handler.postDelayed(refreshRunnable, LatestResultFragment.RefreshDataRunnable.REFRESH_DELAY);
         }
     }
 }

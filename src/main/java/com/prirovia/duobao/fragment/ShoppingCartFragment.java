@@ -138,14 +138,14 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.shopping_cart, container, false);
             contentContainer = ViewUtil.findViewById(rootView, R.id.contentContainer);
-            refreshLayout = (SwipeRefreshLayout) ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
+            refreshLayout = ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
             Resources resources = refreshLayout.getResources();
             refreshLayout.setColorSchemeColors(resources.getColor(R.color.colorPrimary), resources.getColor
                     (R.color.colorPrimaryDark));
             refreshLayout.setOnRefreshListener(this);
-            listView = (ListView) ViewUtil.findViewById(rootView, R.id.list);
+            listView = ViewUtil.findViewById(rootView, R.id.list);
             addFooterSpacer();
-            emptyView = (CartEmptyView) ViewUtil.findViewById(rootView, R.id.emptyView);
+            emptyView = ViewUtil.findViewById(rootView, R.id.emptyView);
             footerView = new CartFooterView(rootView, getActivity());
         } else {
             // The root view is kept across view re-creation and may still hang off its old

@@ -66,12 +66,12 @@ public class SoccerGuessFragment extends BaseFragment implements SwipeRefreshLay
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.soccer_guess, container, false);
-            refreshLayout = (SwipeRefreshLayout) ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
+            refreshLayout = ViewUtil.findViewById(rootView, R.id.swipeRefreshLayout);
             Resources resources = refreshLayout.getResources();
             refreshLayout.setColorSchemeColors(resources.getColor(R.color.colorPrimary), resources.getColor
                     (R.color.colorPrimaryDark));
             refreshLayout.setOnRefreshListener(this);
-            listView = (ListView) ViewUtil.findViewById(rootView, R.id.list);
+            listView = ViewUtil.findViewById(rootView, R.id.list);
             loadingFooter = inflater.inflate(R.layout.loading, listView, false);
             listView.addFooterView(loadingFooter);
         } else {

@@ -56,8 +56,7 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
     private TransferInfoPresenter transferInfoPresenter;
 
     public static TopupFragment2 newInstance() {
-        TopupFragment2 f = new TopupFragment2();
-        return f;
+        return new TopupFragment2();
     }
 
     @Nullable
@@ -66,15 +65,14 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
         // The root view is inflated once and reused. When the fragment's view is recreated, the
         // cached view is detached from its old parent, because a view can have only one parent.
         if(rootView == null) {
-            int layoutResId = R.layout.topup_2;
-            rootView = inflater.inflate(layoutResId, container, false);
-            bindStatusView = (ImageView)ViewUtil.findViewById(rootView, R.id.bindStatus);
-            otherRechargeView = (ImageView)ViewUtil.findViewById(rootView, R.id.other);
+            rootView = inflater.inflate(R.layout.topup_2, container, false);
+            bindStatusView = ViewUtil.findViewById(rootView, R.id.bindStatus);
+            otherRechargeView = ViewUtil.findViewById(rootView, R.id.other);
             useView = ViewUtil.findViewById(rootView, R.id.use);
-            topUpView = (TextView)ViewUtil.findViewById(rootView, R.id.top_up);
-            topUpAwardView = (TextView)ViewUtil.findViewById(rootView, R.id.top_up_award);
-            balanceView = (TextView)ViewUtil.findViewById(rootView, R.id.balance);
-            amountContainer = (LinearLayout)ViewUtil.findViewById(rootView, R.id.amountContainer);
+            topUpView = ViewUtil.findViewById(rootView, R.id.top_up);
+            topUpAwardView = ViewUtil.findViewById(rootView, R.id.top_up_award);
+            balanceView = ViewUtil.findViewById(rootView, R.id.balance);
+            amountContainer = ViewUtil.findViewById(rootView, R.id.amountContainer);
 
         } else {
             ViewParent parent = rootView.getParent();
@@ -101,19 +99,19 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
                 // there carry this listener, so the array is never null here.
                 int length = amountViews.length;
                 for (int i = 0; i < length; i++) {
-                    View it = amountViews[i];
-                    if(it != null) {
+                    View amountView = amountViews[i];
+                    if(amountView != null) {
                         // Single choice: only the clicked button stays selected. Every other
                         // button is cleared so the selector shows one highlight.
-                        it.setSelected(it == v);
+                        amountView.setSelected(amountView == v);
                     }
                 }
                 // The package is stored under the layout id used as a tag key. It must match the
                 // key in setTag inside showTransferPackages.
-                TransferAmount it = (TransferAmount) v.getTag(R.layout.topup_2);
-                if(it != null) {
-                    topUpView.setText(String.valueOf(it.amount));
-                    topUpAwardView.setText(String.valueOf(it.award));
+                TransferAmount amount = (TransferAmount) v.getTag(R.layout.topup_2);
+                if(amount != null) {
+                    topUpView.setText(String.valueOf(amount.amount));
+                    topUpAwardView.setText(String.valueOf(amount.award));
                 }
             }
         };
@@ -166,8 +164,8 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
             if(i % 3 == 0) {
                 group = new LinearLayout(context);
                 group.setOrientation(LinearLayout.HORIZONTAL);
-                int pd = Utils.dip2px(context, 8f);
-                group.setPadding(pd, 0, pd, 0);
+                int padding = Utils.dip2px(context, 8f);
+                group.setPadding(padding, 0, padding, 0);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -210,19 +208,19 @@ public class TopupFragment2 extends BaseFragment implements BasePresenter.Callba
 
     private Button createAmountButton(String text) {
         Context context = getContext();
-        Button b = new Button(context);
+        Button button = new Button(context);
         // Zero width with weight 1 makes buttons in a row share the width equally. The height is a
         // fixed 28dp.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, Utils.dip2px(context, 28f));
         param.weight = 1;
-        b.setLayoutParams(param);
-        b.setGravity(Gravity.CENTER);
-        b.setTextSize(12f);
-        b.setPadding(0,0,0,0);
-        b.setTextColor(context.getResources().getColorStateList(R.drawable.topup_amount_text_color));
-        b.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_topup_amount_selector));
-        b.setText(text);
-        return b;
+        button.setLayoutParams(param);
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(12f);
+        button.setPadding(0,0,0,0);
+        button.setTextColor(context.getResources().getColorStateList(R.drawable.topup_amount_text_color));
+        button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_topup_amount_selector));
+        button.setText(text);
+        return button;
     }
 
     /**

@@ -60,11 +60,11 @@ public class UserParticipateNumberFragment extends BaseFragment {
         if (arg == null) {
             finishActivity();
         } else {
-            String id = arg.getString("_id");
-            if (TextUtils.isEmpty(id)) {
+            String json = arg.getString("_id");
+            if (TextUtils.isEmpty(json)) {
                 finishActivity();
             } else {
-                lottery = DuobaoApp.sGson.fromJson(id, UserParticipateLottery.class);
+                lottery = DuobaoApp.sGson.fromJson(json, UserParticipateLottery.class);
                 if (lottery == null) {
                     finishActivity();
                 }

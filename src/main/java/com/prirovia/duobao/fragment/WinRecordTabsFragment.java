@@ -52,12 +52,12 @@ public class WinRecordTabsFragment extends BaseFragment {
 
             rootView = inflater.inflate(layout, container, false);
             //view pager and adapter
-            viewPager = (ViewPager)ViewUtil.findViewById(rootView, R.id.viewpager);
+            viewPager = ViewUtil.findViewById(rootView, R.id.viewpager);
             // The adapter class is reused from RecordTabsFragment.
             pagerAdapter = new RecordTabsFragment.RecordTabsViewPagerAdapter(getChildFragmentManager(), titles, fragments);
             viewPager.setAdapter(pagerAdapter);
             //tabs
-            tabStrip = (PagerSlidingTabStrip)ViewUtil.findViewById(rootView, R.id.slidingTabStrip);
+            tabStrip = ViewUtil.findViewById(rootView, R.id.slidingTabStrip);
             resources = rootView.getResources();
             tabStrip.setSelectedTabTextColor(resources.getColor(R.color.text_color_0));
             tabStrip.setTextColor(resources.getColor(R.color.text_color_3));

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that saves the address being edited.
  */
-class BaseEditAddrSecondClickListener implements View.OnClickListener {
+class BaseEditAddrSaveClickListener implements View.OnClickListener {
 
     /**
      * Instance
@@ -18,7 +18,7 @@ class BaseEditAddrSecondClickListener implements View.OnClickListener {
      * @param fragment
      *            The instance of fragment
      */
-    BaseEditAddrSecondClickListener(final BaseEditAddrFragment fragment) {
+    BaseEditAddrSaveClickListener(final BaseEditAddrFragment fragment) {
         this.fragment = fragment;
     }
 

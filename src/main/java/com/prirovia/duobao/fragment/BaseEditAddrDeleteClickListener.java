@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that asks the edit-address fragment to show its discard dialog.
  */
-class BaseEditAddrClickListener implements View.OnClickListener {
+class BaseEditAddrDeleteClickListener implements View.OnClickListener {
 
     /**
      * Instance
@@ -18,7 +18,7 @@ class BaseEditAddrClickListener implements View.OnClickListener {
      * @param fragment
      *            The instance of fragment
      */
-    BaseEditAddrClickListener(final BaseEditAddrFragment fragment) {
+    BaseEditAddrDeleteClickListener(final BaseEditAddrFragment fragment) {
         this.fragment = fragment;
     }
 
