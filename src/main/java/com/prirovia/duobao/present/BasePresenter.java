@@ -104,7 +104,7 @@ public abstract class BasePresenter {
         if (data == null) {
 
             if (callback != null) {
-                callback.failed(BasePresenter.this);
+                callback.failed(this);
             }
         } else {
 
@@ -113,7 +113,7 @@ public abstract class BasePresenter {
                 // page advances only on success with a callback present, so the next buildPageUrl
                 // asks for the following page. With no callback the page does not move.
                 page += 1;
-                callback.success(BasePresenter.this, data);
+                callback.success(this, data);
             }
         }
     }
@@ -150,10 +150,10 @@ public abstract class BasePresenter {
         final T result;
         final BasePresenter presenter;
 
-        DataRunnable(BasePresenter presenter, T o) {
+        DataRunnable(BasePresenter presenter, T result) {
 
             this.presenter = presenter;
-            this.result = o;
+            this.result = result;
         }
 
         @Override

@@ -24,8 +24,8 @@ class CheckOrderValidLMCallback extends BasePresenter.SimpleCallback {
         // Any non-2xx reply is reported as null; a 2xx body is parsed as LuckyMoneys. Both are
         // posted so the presenter runs on the main thread.
         if (response.isSuccessful()) {
-            LuckyMoneys luckyMoens = DuobaoApp.sGson.fromJson(response.body().charStream(), LuckyMoneys.class);
-            BasePresenter.mainHandler.post(new BasePresenter.DataRunnable(presenter, luckyMoens));
+            LuckyMoneys luckyMoneys = DuobaoApp.sGson.fromJson(response.body().charStream(), LuckyMoneys.class);
+            BasePresenter.mainHandler.post(new BasePresenter.DataRunnable(presenter, luckyMoneys));
         } else {
             BasePresenter.mainHandler.post(new BasePresenter.DataRunnable(presenter, null));
         }

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.prirovia.duobao.http.OkHttpClientManager;
 
-import java.util.Map;
-
 /**
  * Deletes one real address. Its id is embedded in the URL path.
  */
@@ -50,10 +48,9 @@ public class DeleteRealAddrPresenter extends BasePresenter {
         } else {
 
             // The body is whatever setPost supplied, which may be null.
-            Map<String, String> params = this.postParams;
             call = OkHttpClientManager.post(
                     String.format("https://api.prizeapp.example/api/my/real_addr/delete/%s", addrId),
-                    params,
+                    postParams,
                     new DeleteRealAddrCallback(this));
         }
     }

@@ -30,7 +30,7 @@ public class LotteryInfoPresenter extends BasePresenter {
         // An empty queryUrl posts null at once, without any network call; the earlier call is still
         // cancelled first.
         if (TextUtils.isEmpty(queryUrl)) {
-            mainHandler.post(new DataRunnable(LotteryInfoPresenter.this, null));
+            mainHandler.post(new DataRunnable(this, null));
             return;
         }
 

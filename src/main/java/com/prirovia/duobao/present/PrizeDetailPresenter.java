@@ -14,14 +14,14 @@ public class PrizeDetailPresenter extends BasePresenter {
     private static final String logTag = PrizeDetailPresenter.class.getSimpleName();
     private static final String[] defaultIds = new String[]{"10001", "10002", "10003"};
 
-    private String prizeId;
+    private String lotteryId;
 
-    public static PrizeDetailPresenter newInstance(String prizeId) {
+    public static PrizeDetailPresenter newInstance(String lotteryId) {
 
         PrizeDetailPresenter presenter = new PrizeDetailPresenter();
 
         Bundle bundle = new Bundle();
-        bundle.putString("_id", prizeId);
+        bundle.putString("_id", lotteryId);
         presenter.setArguments(bundle);
 
         return presenter;
@@ -33,12 +33,12 @@ public class PrizeDetailPresenter extends BasePresenter {
 
         if (args != null) {
 
-            prizeId = args.getString("_id");
+            lotteryId = args.getString("_id");
         }
         // Runs even when args is null. If no id was given, one of defaultIds is chosen at random.
-        if (prizeId == null) {
+        if (lotteryId == null) {
 
-            prizeId = defaultIds[new Random().nextInt(defaultIds.length)];
+            lotteryId = defaultIds[new Random().nextInt(defaultIds.length)];
         }
     }
 
@@ -50,6 +50,6 @@ public class PrizeDetailPresenter extends BasePresenter {
             call.cancel();
         }
 
-        call = OkHttpClientManager.get("https://api.prizeapp.example/api/lottery/" + prizeId, new PrizeDetailCallback(this));
+        call = OkHttpClientManager.get("https://api.prizeapp.example/api/lottery/" + lotteryId, new PrizeDetailCallback(this));
     }
 }

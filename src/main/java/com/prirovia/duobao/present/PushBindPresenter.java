@@ -13,9 +13,7 @@ public class PushBindPresenter extends BasePresenter {
 
     public static PushBindPresenter newInstance() {
 
-        PushBindPresenter presenter = new PushBindPresenter();
-
-        return presenter;
+        return new PushBindPresenter();
     }
 
     private String buildBindUrl() {

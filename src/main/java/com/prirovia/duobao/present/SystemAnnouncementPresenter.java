@@ -54,7 +54,7 @@ public class SystemAnnouncementPresenter extends BasePresenter {
         }
 
         call = OkHttpClientManager.get(
-                String.format("https://api.prizeapp.example/api/announcement/%s", Integer.valueOf(announcementId)),
+                String.format("https://api.prizeapp.example/api/announcement/%s", announcementId),
                 new SystemAnnouncementCallback(this));
     }
 }

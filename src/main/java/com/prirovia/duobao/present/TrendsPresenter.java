@@ -19,12 +19,12 @@ public class TrendsPresenter extends BasePagePresenter {
 
     private String trendsUrl;
 
-    public static TrendsPresenter newInstance(String _id) {
+    public static TrendsPresenter newInstance(String prizeId) {
         Bundle args = new Bundle();
-        args.putString("_id", _id);
-        TrendsPresenter present = new TrendsPresenter();
-        present.setArguments(args);
-        return present;
+        args.putString("_id", prizeId);
+        TrendsPresenter presenter = new TrendsPresenter();
+        presenter.setArguments(args);
+        return presenter;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class TrendsPresenter extends BasePagePresenter {
         super.setArguments(args);
 
         if (args != null) {
-            String _id = args.getString("_id");
-            if (!TextUtils.isEmpty(_id)) {
-                trendsUrl = String.format("https://api.prizeapp.example/api/prize/%s/trends", _id);
+            String prizeId = args.getString("_id");
+            if (!TextUtils.isEmpty(prizeId)) {
+                trendsUrl = String.format("https://api.prizeapp.example/api/prize/%s/trends", prizeId);
             }
         }
     }
@@ -49,7 +49,7 @@ public class TrendsPresenter extends BasePagePresenter {
         // getPageUrl comes from getBaseUrl, which returns trendsUrl; with no id set it may be
         // empty, so null is posted without a request instead of calling a bad URL.
         if (TextUtils.isEmpty(getPageUrl())) {
-            mainHandler.post(new DataRunnable(TrendsPresenter.this, null));
+            mainHandler.post(new DataRunnable(this, null));
         } else {
             call = OkHttpClientManager.get(getPageUrl(), new SimpleCallback(this) {
                 @Override
