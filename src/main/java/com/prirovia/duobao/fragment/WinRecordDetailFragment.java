@@ -21,6 +21,7 @@ import com.prirovia.duobao.model.Addresses;
 import com.prirovia.duobao.model.BaseResponse;
 import com.prirovia.duobao.model.RealAddress;
 import com.prirovia.duobao.model.VirtualAddress;
+import com.prirovia.duobao.model.Win;
 import com.prirovia.duobao.model.WinStatus;
 import com.prirovia.duobao.model.WinStatuses;
 import com.prirovia.duobao.present.AddressPresenter;
@@ -142,7 +143,7 @@ public class WinRecordDetailFragment extends BaseFragment implements
         if ((winStatuses != null)
                 && (winStatuses.lottery != null)
                 && (winStatuses.prize_delivery != null)) {
-            if (winStatuses.lottery.win.status == 0) {
+            if (winStatuses.lottery.win.status == Win.STATUS_NO_ADDRESS) {
                 // user can set address
                 if (selectedAddress == null) {
                     addressPresenter.loadData();
@@ -239,13 +240,13 @@ public class WinRecordDetailFragment extends BaseFragment implements
             return;
         }
 
-        // For real addresses the first one with def == 1 is chosen; with none, the edit screen is
+        // For real addresses the first one with def == DEFAULT is chosen; with none, the edit screen is
         // opened, and onResume clears the selection and reloads when the user returns.
         if (winStatuses.prize_delivery.addr_type == 0) {
             // real address
             if (addresses.real_addrs != null) {
                 for (RealAddress realAddress : addresses.real_addrs) {
-                    if (realAddress.def == 1) {
+                    if (realAddress.def == RealAddress.DEFAULT) {
                         // default address
                         selectedAddress = realAddress;
                         break;
@@ -327,17 +328,17 @@ public class WinRecordDetailFragment extends BaseFragment implements
             return;
         }
 
-        // Steps before status_index are marked 1, the current step 0 and later steps -1.
+        // Steps before status_index are marked done, the current step doing and later steps prepare.
         int currentIndex = winStatuses.status_index;
         int count = statuses.size();
         for (int i = 0; i < count; i++) {
             WinStatusView statusView = new WinStatusView(getContext());
             if (i < currentIndex) {
-                statusView.setData(statuses.get(i), 1);
+                statusView.setData(statuses.get(i), WinStatusView.STATUS_DONE);
             } else if (i == currentIndex) {
-                statusView.setData(statuses.get(i), 0);
+                statusView.setData(statuses.get(i), WinStatusView.STATUS_DOING);
             } else {
-                statusView.setData(statuses.get(i), -1);
+                statusView.setData(statuses.get(i), WinStatusView.STATUS_PREPARE);
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
