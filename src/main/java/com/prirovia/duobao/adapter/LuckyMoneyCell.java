@@ -55,7 +55,7 @@ class LuckyMoneyCell extends BaseCell {
 
         // Status 1 takes precedence over expiry, so an entry that has both shows only the status-1
         // label.
-        if (luckyMoney.status == 1) {
+        if (luckyMoney.status == LuckyMoney.STATUS_USED) {
             statusView.setVisibility(View.VISIBLE);
             statusView.setText(2131099853);
         } else if (luckyMoney.end_time - ServerTime.getInstance().getCorrectTime() <= 0) {

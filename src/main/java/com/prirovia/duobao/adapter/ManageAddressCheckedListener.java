@@ -23,13 +23,13 @@ class ManageAddressCheckedListener implements CompoundButton.OnCheckedChangeList
                 // Entries that are not a RealAddress are left untouched.
                 if (!(item instanceof RealAddress)) continue;
 
-                RealAddress ra = (RealAddress)item;
+                RealAddress address = (RealAddress)item;
                 // The items are matched by reference, so only this cell's exact object becomes the
                 // default.
-                if (ra == cell.getItem()) {
-                    ra.def = 1;
+                if (address == cell.getItem()) {
+                    address.def = RealAddress.DEFAULT;
                 } else {
-                    ra.def = 0;
+                    address.def = RealAddress.NOT_DEFAULT;
                 }
             }
 

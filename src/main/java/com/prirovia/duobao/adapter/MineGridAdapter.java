@@ -47,9 +47,9 @@ public class MineGridAdapter extends BaseAdapter {
 			// applied.
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_mine_grid, null);
             gridViewHolder = new GridViewHolder();
-			gridViewHolder.titleText = (TextView) ViewUtil.findViewById(convertView, R.id.title);
-			gridViewHolder.iconImage = (ImageView) ViewUtil.findViewById(convertView, R.id.image);
-			gridViewHolder.tipText = (TextView) ViewUtil.findViewById(convertView, R.id.tip);
+			gridViewHolder.titleText = ViewUtil.findViewById(convertView, R.id.title);
+			gridViewHolder.iconImage = ViewUtil.findViewById(convertView, R.id.image);
+			gridViewHolder.tipText = ViewUtil.findViewById(convertView, R.id.tip);
 			convertView.setTag(gridViewHolder);
 		} else {
 			gridViewHolder = (GridViewHolder) convertView.getTag();

@@ -161,7 +161,7 @@ public class ParticipateRecordAdapter extends BaseLottoryAdapter {
 
             // A status other than 0, 1 or 2 changes no visibility, so a recycled row keeps the panels
             // of the item it showed before.
-            if (m.status == 0) { // 正在开奖
+            if (m.status == Lottery.STATUS_ING) { // 正在开奖
                 openStatusView.setVisibility(View.VISIBLE);
                 pendingStatusView.setVisibility(View.GONE);
                 winStatusView.setVisibility(View.GONE);
@@ -173,13 +173,13 @@ public class ParticipateRecordAdapter extends BaseLottoryAdapter {
 
                 // ProgressBar takes ints, so total and current are cast. For example total 100 and
                 // current 37 fill 37 percent of the bar.
-                progressBar.setMax((int) m.total);
-                progressBar.setProgress((int) m.current);
-            } else if (m.status == 1) { // 已满待开奖
+                progressBar.setMax(m.total);
+                progressBar.setProgress(m.current);
+            } else if (m.status == Lottery.STATUS_ANNOUNCING) { // 已满待开奖
                 openStatusView.setVisibility(View.GONE);
                 pendingStatusView.setVisibility(View.VISIBLE);
                 winStatusView.setVisibility(View.GONE);
-            } else if (m.status == 2) { // 已揭晓
+            } else if (m.status == Lottery.STATUS_ANNOUNCED) { // 已揭晓
                 openStatusView.setVisibility(View.GONE);
                 pendingStatusView.setVisibility(View.GONE);
                 winStatusView.setVisibility(View.VISIBLE);

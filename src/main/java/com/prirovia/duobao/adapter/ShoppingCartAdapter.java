@@ -187,12 +187,12 @@ public class ShoppingCartAdapter extends BaseLottoryAdapter {
             totalText.setText(Html.fromHtml(String.format(totalFormat, total, "<font color=#f85562>" + left + "</font>")));
 
             // 设置标签
-            String reveal_type_icon = lottery.prize.reveal_type_icon;
-            if (!TextUtils.isEmpty(reveal_type_icon)) {
+            String revealTypeIcon = lottery.prize.reveal_type_icon;
+            if (!TextUtils.isEmpty(revealTypeIcon)) {
                 labelImage.setVisibility(View.VISIBLE);
                 Context context = labelImage.getContext();
                 Glide.with(context)
-                        .load(reveal_type_icon)
+                        .load(revealTypeIcon)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(labelImage);
             } else {

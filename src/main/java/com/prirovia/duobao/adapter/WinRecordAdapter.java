@@ -116,13 +116,13 @@ public class WinRecordAdapter extends BaseLottoryAdapter {
             String statusName = null;
             // Only statuses 0 to 3 index the array; any other value shows an empty status instead of
             // going out of bounds.
-            if (win.status == 1) {
+            if (win.status == Win.STATUS_ADDRESS_CONFIRM) {
                 statusName = statusNames[win.status];
-            } else if (win.status == 0) {
+            } else if (win.status == Win.STATUS_NO_ADDRESS) {
                 statusName = statusNames[win.status];
-            } else if (win.status == 3) {
+            } else if (win.status == Win.STATUS_COMPLETED) {
                 statusName = statusNames[win.status];
-            } else if (win.status == 2) {
+            } else if (win.status == Win.STATUS_SENDING) {
                 statusName = statusNames[win.status];
             } else {
                 statusName = "";

@@ -49,8 +49,8 @@ public class BadgesLayout extends RecyclerView {
      * setData can be called.
      */
     private void initView() {
-        LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
 
         // Starts with an empty list so getItemCount is 0 until setData supplies real items.
@@ -155,8 +155,8 @@ public class BadgesLayout extends RecyclerView {
 
             public BadgeViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) ViewUtil.findViewById(itemView, R.id.title);
-                image = (ImageView) ViewUtil.findViewById(itemView, R.id.image);
+                title = ViewUtil.findViewById(itemView, R.id.title);
+                image = ViewUtil.findViewById(itemView, R.id.image);
             }
         }
     }

@@ -81,7 +81,7 @@ public class CartEmptyView extends LinearLayout {
                 // In any other host the button does nothing.
                 if (context instanceof MainActivity) {
                     // 切换主界面Tab
-                    ((MainActivity)context).setSelectedTab("tab_mainpage");
+                    ((MainActivity)context).setSelectedTab(MainActivity.TAB_MAINPAGE);
                 }
             }
         });
@@ -97,8 +97,8 @@ public class CartEmptyView extends LinearLayout {
         initView();
 
         if (adapter == null) {
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
 
             adapter = new LotteryAdapter(recommendLottery);
@@ -213,10 +213,10 @@ public class CartEmptyView extends LinearLayout {
 
             public LotteryViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) ViewUtil.findViewById(itemView, R.id.title);
-                label = (ImageView) ViewUtil.findViewById(itemView, R.id.label);
-                image = (ImageView) ViewUtil.findViewById(itemView, R.id.image);
-                progressBar = (ProgressBar) ViewUtil.findViewById(itemView, R.id.progress);
+                title = ViewUtil.findViewById(itemView, R.id.title);
+                label = ViewUtil.findViewById(itemView, R.id.label);
+                image = ViewUtil.findViewById(itemView, R.id.image);
+                progressBar = ViewUtil.findViewById(itemView, R.id.progress);
             }
         }
     }

@@ -41,9 +41,9 @@ class CountDownTextTimer extends CountDownTimer{
     @Override
     public void onTick(long millisUntilFinished) {
         if(view != null) {
-            CountDownTextView mView = view.get();
-            if(mView != null) {
-                mView.setText(TimeUtil.format2(millisUntilFinished));
+            CountDownTextView textView = view.get();
+            if(textView != null) {
+                textView.setText(TimeUtil.format2(millisUntilFinished));
             }
         }
     }
@@ -51,13 +51,13 @@ class CountDownTextTimer extends CountDownTimer{
     @Override
     public void onFinish() {
         if(listener != null) {
-            CountDownTextView.CountDownListener mListener = listener.get();
-            CountDownTextView mView = null;
+            CountDownTextView.CountDownListener countDownListener = listener.get();
+            CountDownTextView textView = null;
             if(view != null) {
-                mView = view.get();
+                textView = view.get();
             }
-            if(mListener != null){
-                mListener.onFinish(mView);
+            if(countDownListener != null){
+                countDownListener.onFinish(textView);
             }
         }
     }

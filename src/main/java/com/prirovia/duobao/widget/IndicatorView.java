@@ -50,11 +50,11 @@ public class IndicatorView extends View {
 				
 		// Attributes are read by styleable index: 0 drawable, 1 count (default 1), 2 pos (default
 		// 0), 3 space (default 0 px).
-		drawable = a.getDrawable(0);
+		drawable = a.getDrawable(R.styleable.IndicatorView_indicatorDrawable);
 		
-		count = a.getInt(1, 1);
-		pos = a.getInt(2, 0);
-		space = a.getDimensionPixelOffset(3, 0);
+		count = a.getInt(R.styleable.IndicatorView_indicatorCount, 1);
+		pos = a.getInt(R.styleable.IndicatorView_indicatorPos, 0);
+		space = a.getDimensionPixelOffset(R.styleable.IndicatorView_indicatorSpace, 0);
 		
 		// A TypedArray must be recycled after reading.
 		a.recycle();

@@ -160,18 +160,18 @@ public class MainPageHeader {
 	private class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Passing the scroll offset makes the focused dot slide with the pager.
-			indicatorView.setPos(arg0, arg1);
+			indicatorView.setPos(position, positionOffset);
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 	}
 

@@ -12,12 +12,12 @@ import com.prirovia.duobao.model.ParticipateRecord;
 import java.util.List;
 
 /**
- * Rotates through mRecords, showing one every 5 seconds with push-up animations; the timer runs
+ * Rotates through records, showing one every 5 seconds with push-up animations; the timer runs
  * only while attached to a window.
  */
 public class MarqueeReportSwitcher extends ViewSwitcher implements ViewSwitcher.ViewFactory {
 
-    public List<ParticipateRecord> mRecords;
+    public List<ParticipateRecord> records;
 
     private int index = 0;
     private boolean scheduled = false;
@@ -58,7 +58,7 @@ public class MarqueeReportSwitcher extends ViewSwitcher implements ViewSwitcher.
     }
 
     public void setData(List<ParticipateRecord> records) {
-        this.mRecords = records;
+        this.records = records;
 
         // Removing first keeps a single pending tick, so repeated setData calls do not speed up
         // rotation. Detached, no tick is posted: attaching starts it.
@@ -83,11 +83,11 @@ public class MarqueeReportSwitcher extends ViewSwitcher implements ViewSwitcher.
     }
 
     private void showNextRecord() {
-        if (mRecords == null || mRecords.isEmpty()) return;
+        if (records == null || records.isEmpty()) return;
 
         // Wraps to 0 when the list has shrunk or the end was reached.
-        index = index >= mRecords.size() ? 0 : index;
-        setData(mRecords.get(index));
+        index = index >= records.size() ? 0 : index;
+        setData(records.get(index));
         index++;
     }
 

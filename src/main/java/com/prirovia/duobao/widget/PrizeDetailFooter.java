@@ -38,7 +38,7 @@ public class PrizeDetailFooter implements View.OnClickListener {
     private void init() {
         plusButton = ViewUtil.findViewById(activity, R.id.btn_plus);
         minusButton = ViewUtil.findViewById(activity, R.id.btn_minus);
-        numberInput = (NumberEditText) ViewUtil.findViewById(activity, R.id.et_number);
+        numberInput = ViewUtil.findViewById(activity, R.id.et_number);
         applyButton = ViewUtil.findViewById(activity, R.id.btn_apply);
         buyPanel = ViewUtil.findViewById(activity, R.id.buy_panel);
         detailButton = ViewUtil.findViewById(activity, R.id.btn_go_ongoing);
@@ -99,7 +99,7 @@ public class PrizeDetailFooter implements View.OnClickListener {
      * panel and every other status shows the sold-out panel.
      */
     public void update() {
-        if (lottery.status == 0) {
+        if (lottery.status == Lottery.STATUS_ING) {
             buyPanel.setVisibility(View.VISIBLE);
             soldOutPanel.setVisibility(View.GONE);
             long left = lottery.getLeft();

@@ -80,38 +80,38 @@ public class PrizeDetailHeader {
         // attachToRoot is false, so the parent only supplies layout params and the caller decides
         // where the view goes.
         root = inflater.inflate(R.layout.layout_prize_detail_header, parent, false);
-        bannerPager = (ViewPager) ViewUtil.findViewById(root, R.id.banner_pager);
+        bannerPager = ViewUtil.findViewById(root, R.id.banner_pager);
 
         pageChangeListener = new PageChangeListener(this);
         bannerPager.addOnPageChangeListener(pageChangeListener);
 
-        indicator = (IndicatorView) ViewUtil.findViewById(root, R.id.indicator);
+        indicator = ViewUtil.findViewById(root, R.id.indicator);
 
-        revealType = (TextView) ViewUtil.findViewById(root, R.id.tv_reveal_type);
-        prizeName = (TextView) ViewUtil.findViewById(root, R.id.tv_prize_name);
-        progressBar = (ProgressBar) ViewUtil.findViewById(root, R.id.pb);
+        revealType = ViewUtil.findViewById(root, R.id.tv_reveal_type);
+        prizeName = ViewUtil.findViewById(root, R.id.tv_prize_name);
+        progressBar = ViewUtil.findViewById(root, R.id.pb);
 
-        totalText = (TextView) ViewUtil.findViewById(root, R.id.tv_total);
-        leftText = (TextView) ViewUtil.findViewById(root, R.id.tv_left);
-        lotteryId = (TextView) ViewUtil.findViewById(root, R.id.tv_lottery_id);
+        totalText = ViewUtil.findViewById(root, R.id.tv_total);
+        leftText = ViewUtil.findViewById(root, R.id.tv_left);
+        lotteryId = ViewUtil.findViewById(root, R.id.tv_lottery_id);
 
         infoButton = ViewUtil.findViewById(root, R.id.btn_info);
         detailButton = ViewUtil.findViewById(root, R.id.btn_detail);
-        noteText = (TextView) ViewUtil.findViewById(root, R.id.tv_note);
+        noteText = ViewUtil.findViewById(root, R.id.tv_note);
 
         notParticipatedView = ViewUtil.findViewById(root, R.id.view_not_participated);
         participatedView = ViewUtil.findViewById(root, R.id.view_participated);
         countDownContainer = ViewUtil.findViewById(root, R.id.view_count_down);
-        countDownText = (CountDownTextView) ViewUtil.findViewById(root, R.id.tv_count_down);
+        countDownText = ViewUtil.findViewById(root, R.id.tv_count_down);
         shareButton = ViewUtil.findViewById(root, R.id.btn_share);
 
         winnerView = ViewUtil.findViewById(root, R.id.view_winner);
-        winnerAvatar = (RoundedImageView) ViewUtil.findViewById(root, R.id.iv_avatar);
-        winnerName = (TextView) ViewUtil.findViewById(root, R.id.tv_winner_name);
-        winnerLotteryId = (TextView) ViewUtil.findViewById(root, R.id.tv_winner_lottery_id);
-        winnerBuyUnit = (TextView) ViewUtil.findViewById(root, R.id.tv_buy_unit);
-        winTime = (TextView) ViewUtil.findViewById(root, R.id.tv_time);
-        luckyNumber = (TextView) ViewUtil.findViewById(root, R.id.tv_lucky_no);
+        winnerAvatar = ViewUtil.findViewById(root, R.id.iv_avatar);
+        winnerName = ViewUtil.findViewById(root, R.id.tv_winner_name);
+        winnerLotteryId = ViewUtil.findViewById(root, R.id.tv_winner_lottery_id);
+        winnerBuyUnit = ViewUtil.findViewById(root, R.id.tv_buy_unit);
+        winTime = ViewUtil.findViewById(root, R.id.tv_time);
+        luckyNumber = ViewUtil.findViewById(root, R.id.tv_lucky_no);
 
         actionButton = ViewUtil.findViewById(root, R.id.btn_actions);
 
@@ -163,10 +163,10 @@ public class PrizeDetailHeader {
             }
 
             List<Banner> banners = new ArrayList<>(lottery.prize.imgs.size());
-            for (String s : lottery.prize.imgs) {
-                Banner b = new Banner();
-                b.image = s;
-                banners.add(b);
+            for (String image : lottery.prize.imgs) {
+                Banner banner = new Banner();
+                banner.image = image;
+                banners.add(banner);
             }
 
             bannerAdapter.setData(banners);
@@ -188,7 +188,7 @@ public class PrizeDetailHeader {
      * other case.
      */
     private void bindWinner() {
-        if (lottery.win == null || lottery.win.winner == null || lottery.status != 2) {
+        if (lottery.win == null || lottery.win.winner == null || lottery.status != Lottery.STATUS_ANNOUNCED) {
             winnerView.setVisibility(View.GONE);
             return;
         }
@@ -216,13 +216,13 @@ public class PrizeDetailHeader {
      * the timer.
      */
     private void bindCountDown() {
-        if (lottery.status == 1) {
+        if (lottery.status == Lottery.STATUS_ANNOUNCING) {
             countDownContainer.setVisibility(View.VISIBLE);
             long countdown = ServerTime.getInstance().getLeftTime(lottery.reveal_time);
             if (countdown <= 0) {
                 countDownText.setText(R.string.revealing);
             } else {
-                countDownText.start(countdown, 83);
+                countDownText.start(countdown, CountDownTextView.DEAULT_COUNT_DOWN_INTERVAL_MILLS);
             }
         } else {
             countDownContainer.setVisibility(View.GONE);

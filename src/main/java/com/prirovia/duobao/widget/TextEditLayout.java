@@ -60,18 +60,18 @@ public class TextEditLayout extends LinearLayout {
         // Attributes are read by index (3 input type, 0 prefix, 2 editable, 1 hint), so these
         // numbers must follow the order of the TextEditLayout styleable; if entries are reordered
         // or added, these reads silently fetch the wrong attribute.
-        int inputType = styles.getInt(3,
+        int inputType = styles.getInt(R.styleable.TextEditLayout_tel_inputType,
                 InputType.TYPE_CLASS_TEXT);
         inputView.setInputType(inputType);
 
 
-        String prefix = styles.getString(0);
+        String prefix = styles.getString(R.styleable.TextEditLayout_tel_prefix);
         if (!TextUtils.isEmpty(prefix)) {
             prefixView.setText(prefix);
         }
 
         // Defaults to true, so the input field shows unless the layout turns editing off.
-        editable = styles.getBoolean(2, true);
+        editable = styles.getBoolean(R.styleable.TextEditLayout_tel_editable, true);
         if (!editable) {
             inputView.setVisibility(View.GONE);
             readOnlyView.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class TextEditLayout extends LinearLayout {
 
         // The hint goes only to whichever view is visible, so it follows the editable choice made
         // just above.
-        CharSequence hintTxt = styles.getText(1);
+        CharSequence hintTxt = styles.getText(R.styleable.TextEditLayout_tel_hint);
         if (!TextUtils.isEmpty(hintTxt)) {
             if(editable) {
                 inputView.setHint(hintTxt);

@@ -97,7 +97,7 @@ public class UserParticipateDetailHeader extends LinearLayout {
         totalBuyView.setText(Html.fromHtml(totalBuyTxt));
         // Only status 2 fills the reveal fields; these read lottery.win and reveal_time, so win
         // must be present for that status.
-        if (lottery.status == 2) {
+        if (lottery.status == Lottery.STATUS_ANNOUNCED) {
             revealTimeView.setVisibility(VISIBLE);
             luckyNumView.setVisibility(VISIBLE);
             revealTimeView.setText(String.format(revealTimeFormat, TimeUtil.format0(lottery.reveal_time)));

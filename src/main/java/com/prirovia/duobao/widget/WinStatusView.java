@@ -24,7 +24,7 @@ public class WinStatusView extends RelativeLayout {
     /**
      * 0:进行中  1:已完成  -1:准备中
      */
-    private int state = -1;
+    private int state = STATUS_PREPARE;
     public static final int STATUS_DOING = 0;
     public static final int STATUS_DONE = 1;
     public static final int STATUS_PREPARE = -1;
