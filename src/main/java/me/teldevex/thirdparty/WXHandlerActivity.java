@@ -42,8 +42,8 @@ public class WXHandlerActivity extends Activity implements
         if (api == null) {
             api = WXAPIFactory.createWXAPI(this, ThirdPartyConstants.WX_APPID);
         }
-        boolean b=api.handleIntent(intent, this);
-		Log.d(TAG, "onNewIntent"+b);           // 处理微信发来的请求
+        boolean handled=api.handleIntent(intent, this);
+		Log.d(TAG, "onNewIntent"+handled);           // 处理微信发来的请求
 	}
 
 	@Override

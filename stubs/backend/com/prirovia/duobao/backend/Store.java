@@ -136,7 +136,7 @@ public class Store {
     synchronized Object answer(String method, String path, Map<String, String> p) {
         settle();
         User me = users.get(tokens.get(p.get("x_token")));
-        String[] g;
+        String[] groups;
         switch (path) {
             case "/api/config": return config();
             case "/api/auth/login": return login(p);
@@ -153,14 +153,14 @@ public class Store {
             case "/api/lottery/user_participate_records": return userParticipate(p, me);
             default: break;
         }
-        if ((g = match("/api/lottery/(\\d+)", path)) != null) return prizeDetail(g[0], me);
-        if ((g = match("/api/lottery/(\\d+)/records", path)) != null) return records(g[0], p);
-        if ((g = match("/api/lottery/win_detail/(\\d+)", path)) != null) return calculation(g[0], p);
-        if ((g = match("/api/prize/(\\w+)/trends", path)) != null) return trends(g[0], p);
-        if ((g = match("/api/prize/(\\w+)/lotteries/revealed", path)) != null) return revealed(g[0], p, me);
-        if ((g = match("/api/user/(\\w+)/participate_records", path)) != null) return participations(g[0], p, me);
-        if ((g = match("/api/user/(\\w+)/lucky_records", path)) != null) return luckyRecords(g[0], p, me);
-        if ((g = match("/api/announcement/(\\d+)", path)) != null) return announcement(Integer.parseInt(g[0]));
+        if ((groups = match("/api/lottery/(\\d+)", path)) != null) return prizeDetail(groups[0], me);
+        if ((groups = match("/api/lottery/(\\d+)/records", path)) != null) return records(groups[0], p);
+        if ((groups = match("/api/lottery/win_detail/(\\d+)", path)) != null) return calculation(groups[0], p);
+        if ((groups = match("/api/prize/(\\w+)/trends", path)) != null) return trends(groups[0], p);
+        if ((groups = match("/api/prize/(\\w+)/lotteries/revealed", path)) != null) return revealed(groups[0], p, me);
+        if ((groups = match("/api/user/(\\w+)/participate_records", path)) != null) return participations(groups[0], p, me);
+        if ((groups = match("/api/user/(\\w+)/lucky_records", path)) != null) return luckyRecords(groups[0], p, me);
+        if ((groups = match("/api/announcement/(\\d+)", path)) != null) return announcement(Integer.parseInt(groups[0]));
         if (!path.startsWith("/api/")) {
             return null;
         }
@@ -193,11 +193,11 @@ public class Store {
             case "/api/soccer/order": return bet(me, acc, p);
             default: break;
         }
-        if ((g = match("/api/lottery/(\\d+)/win_status", path)) != null) return winStatus(g[0], me);
-        if ((g = match("/api/lottery/(\\d+)/confirm_win_address", path)) != null) return confirmAddress(g[0], me, acc, p);
-        if ((g = match("/api/my/real_addr/update/(\\w+)", path)) != null) return updateRealAddr(g[0], acc, p);
-        if ((g = match("/api/my/real_addr/delete/(\\w+)", path)) != null) return deleteRealAddr(g[0], acc);
-        if ((g = match("/api/my/real_addr/set_default/(\\w+)", path)) != null) return setDefault(g[0], acc);
+        if ((groups = match("/api/lottery/(\\d+)/win_status", path)) != null) return winStatus(groups[0], me);
+        if ((groups = match("/api/lottery/(\\d+)/confirm_win_address", path)) != null) return confirmAddress(groups[0], me, acc, p);
+        if ((groups = match("/api/my/real_addr/update/(\\w+)", path)) != null) return updateRealAddr(groups[0], acc, p);
+        if ((groups = match("/api/my/real_addr/delete/(\\w+)", path)) != null) return deleteRealAddr(groups[0], acc);
+        if ((groups = match("/api/my/real_addr/set_default/(\\w+)", path)) != null) return setDefault(groups[0], acc);
         return null;
     }
 

@@ -62,7 +62,7 @@ public class AllParticipateRecordAdapter extends BaseListAdapter<ParticipateReco
             name.setText(record.user.name);
             buyUnit.setText(Html.fromHtml(String.format(getCellView().getResources().getString(R.string.buy_unit_c_format),
                     "<font color=#f85562>" + record.buy_unit + "</font>")));
-            time.setText(TimeUtil.format0(record.time));
+            time.setText(TimeUtil.formatDateTime(record.time));
             Glide.with(getContext()).load(record.user.avatar).placeholder(R.drawable.avatar_default_image)
                     .error(R.drawable.avatar_default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);
         }

@@ -35,7 +35,7 @@ class DiamondCell extends BaseCell {
     @Override
     public void onUpdate() {
         Diamond diamond = (Diamond)getItem();
-        timeView.setText(TimeUtil.format0(diamond.time));
+        timeView.setText(TimeUtil.formatDateTime(diamond.time));
         descriptionView.setText(diamond.desc);
         // Concatenating with an empty string turns the number into text, so setText is not read as
         // a resource id.

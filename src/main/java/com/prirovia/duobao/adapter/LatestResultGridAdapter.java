@@ -96,7 +96,7 @@ public class LatestResultGridAdapter extends BaseLottoryAdapter {
                 luckyNum.setText(Html.fromHtml(String.format(res.getString(R.string.lucky_num_format),
                         "<font color=#f85562>" + lottery.win.lucky_num + "</font>")));
                 revealTime.setText(String.format(res.getString(R.string.tv_winner_time_format),
-                        TimeUtil.format0(lottery.reveal_time)));
+                        TimeUtil.formatDateTime(lottery.reveal_time)));
             } else {
                 winStatus.setVisibility(View.GONE);
                 countDown.setVisibility(View.VISIBLE);

@@ -70,8 +70,8 @@ class LuckyMoneyCell extends BaseCell {
         // The value is passed through String.valueOf so setText does not treat it as a resource
         // id.
         valueView.setText(String.valueOf(luckyMoney.value));
-        startTimeView.setText(String.format(startTimeFormat, TimeUtil.format0(luckyMoney.start_time)));
-        endTimeView.setText(String.format(endTimeFormat, TimeUtil.format0(luckyMoney.end_time)));
+        startTimeView.setText(String.format(startTimeFormat, TimeUtil.formatDateTime(luckyMoney.start_time)));
+        endTimeView.setText(String.format(endTimeFormat, TimeUtil.formatDateTime(luckyMoney.end_time)));
 
         nameView.setText(luckyMoney.name);
         descriptionView.setText(luckyMoney.description);

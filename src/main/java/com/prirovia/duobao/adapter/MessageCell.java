@@ -36,7 +36,7 @@ class MessageCell extends BaseCell {
     public void onUpdate() {
         Message message = (Message)getItem();
         // Message.time is in seconds.
-        timeView.setText(TimeUtil.format0(message.time * 1000));
+        timeView.setText(TimeUtil.formatDateTime(message.time * 1000));
         titleView.setText(message.title);
         contentView.setText(message.content);
     }

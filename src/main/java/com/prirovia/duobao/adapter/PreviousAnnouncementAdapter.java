@@ -106,7 +106,7 @@ public class PreviousAnnouncementAdapter extends BaseLottoryAdapter {
             winnerIdText.setText(winnerId);
 
             // The format takes two arguments in order: the lottery id, then the formatted reveal time.
-            String revealTime = String.format(revealTimeFormat, m.id, TimeUtil.format0(m.reveal_time));
+            String revealTime = String.format(revealTimeFormat, m.id, TimeUtil.formatDateTime(m.reveal_time));
             revealTimeText.setText(revealTime);
 
 

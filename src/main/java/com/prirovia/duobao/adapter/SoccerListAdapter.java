@@ -157,7 +157,7 @@ public class SoccerListAdapter extends BaseListAdapter<TeamMatch> {
 		public void onUpdate() {
 			TeamMatch item = (TeamMatch) getItem();
 			// 截止时间
-            String endTime = String.format(guessEndTimeFormat, TimeUtil.format0(item.cut_time));
+            String endTime = String.format(guessEndTimeFormat, TimeUtil.formatDateTime(item.cut_time));
             endTimeText.setText(endTime);
             // 赔率
             String odd0 = String.format(hostWinFormat, item.odds.odds0);

@@ -170,10 +170,10 @@ public class SoccerOrderAdapter extends BaseListAdapter<TeamMatch> {
 			score = String.format(applyWhichFormat, statusArray[order.guess]);
 			applyWhichText.setText(score);
 			
-			score = String.format(applyTimeFormat, TimeUtil.format0(order.time));
+			score = String.format(applyTimeFormat, TimeUtil.formatDateTime(order.time));
 			participateTimeText.setText(score);
 			
-			startTimeText.setText(TimeUtil.format0(item.match_time));
+			startTimeText.setText(TimeUtil.formatDateTime(item.match_time));
 			
 			hostText.setText(item.host_team.name);
 			guestText.setText(item.guest_team.name);

@@ -115,7 +115,7 @@ public class TopupRecordAdapter extends BaseAdapter {
         @Override
         public void onUpdate() {
             TopupRecord m = (TopupRecord) getItem();
-            timeText.setText(TimeUtil.format0(m.time));
+            timeText.setText(TimeUtil.formatDateTime(m.time));
             sourceText.setText(m.source_text);
             // The amount is passed to the format unchanged, so the format specifier must fit its type.
             amountText.setText(String.format(amountFormat, m.amount));

@@ -120,7 +120,7 @@ public class UserParticipateSingleRowAdapter extends BaseAdapter {
         public void onUpdate() {
             UserParticipateRecord m = (UserParticipateRecord) getItem();
 
-            timeText.setText(TimeUtil.format0(m.time));
+            timeText.setText(TimeUtil.formatDateTime(m.time));
 
             // The format is filled with an HTML fragment, so the result is shown through
             // Html.fromHtml.

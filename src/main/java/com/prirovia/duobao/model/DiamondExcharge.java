@@ -11,9 +11,9 @@ public class DiamondExcharge {
     public DiamondExcharge() {
     }
 
-    public DiamondExcharge(int duobao, int dia, int res) {
-        bgRes = res;
-        duobaobi = duobao;
-        diamond = dia;
+    public DiamondExcharge(int duobaobi, int diamond, int bgRes) {
+        this.bgRes = bgRes;
+        this.duobaobi = duobaobi;
+        this.diamond = diamond;
     }
 }

@@ -17,6 +17,6 @@ public class VirtualAddress {
 	 * True only when other, mobile and qq are all empty.
 	 */
 	public boolean isEmpty() {
-		return  (TextUtils.isEmpty(other) && TextUtils.isEmpty(mobile) && TextUtils.isEmpty(qq)) ? true : false;
+		return TextUtils.isEmpty(other) && TextUtils.isEmpty(mobile) && TextUtils.isEmpty(qq);
 	}
 }

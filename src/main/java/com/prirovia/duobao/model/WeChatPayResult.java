@@ -20,17 +20,17 @@ public class WeChatPayResult {
      * no part matches.
      */
     private String findParamValue(String src, String needle) {
-        String str = null;
+        String value = null;
         if (src != null) {
-            String[] sa = src.split("&");
-            for (int i = 0; i < sa.length; i++) {
+            String[] params = src.split("&");
+            for (int i = 0; i < params.length; i++) {
                 // A prefix match, so a longer key starting with the needle also matches.
-                if (sa[i] != null && sa[i].startsWith(needle)) {
-                    str = sa[i].substring(needle.length() + 1, sa[i].length());
+                if (params[i] != null && params[i].startsWith(needle)) {
+                    value = params[i].substring(needle.length() + 1, params[i].length());
                     break;
                 }
             }
         }
-        return str;
+        return value;
     }
 }

@@ -125,7 +125,7 @@ public class TaskExecutor {
 
 		// The task is wrapped so that shutdownAll can pick it out of the pending queue; execute, not
 		// submit, so the queue holds the wrapper itself and an Error reaches the thread.
-		executor.execute(new TaskRunnable(TaskExecutor.this, task));
+		executor.execute(new TaskRunnable(this, task));
 		return true;
 	}
 

@@ -15,26 +15,26 @@ public class TimeUtil {
 	private static final Date sharedDate = new java.util.Date();
 
 	static {
-		// format2 formats a duration, so its minutes must not move with the zone's offset.
+		// formatCountDown formats a duration, so its minutes must not move with the zone's offset.
 		offsetFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 	
-	public static final String format0(long time) {
+	public static final String formatDateTime(long time) {
 		sharedDate.setTime(time);
 		return dateFormat.format(sharedDate);
 	}
 	
-	public static final String format1(long time) {
+	public static final String formatTime(long time) {
 		sharedDate.setTime(time);
 		return timeFormat.format(sharedDate);
 	}
 	
-	public static final String format2(long time) {
+	public static final String formatCountDown(long time) {
 		sharedDate.setTime(time);
-		String tmp = offsetFormat.format(sharedDate);
+		String minutesAndBelow = offsetFormat.format(sharedDate);
 		// Hours are counted from the raw value, not the clock, and capped at 99. Example: 3723000
 		// ms gives "01", followed by the formatter's minute, second and millisecond fields.
-		String h = String.format("%02d", Math.min(99, (int)(time / 1000 / 3600)));
-		return h + tmp;
+		String hours = String.format("%02d", Math.min(99, (int)(time / 1000 / 3600)));
+		return hours + minutesAndBelow;
 	}
 }

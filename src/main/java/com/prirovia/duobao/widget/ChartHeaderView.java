@@ -175,7 +175,7 @@ public class ChartHeaderView {
             int level = ChartTrendManager.level(trend.win_remain, lottery.total);
             // level picks colours in reverse order; it must be 0-4 or the index falls outside
             // colors.
-            int color = colors[5 - level - 1];
+            int color = colors[DEFAULT_RANGE_COUNT - level - 1];
 
             // hellocharts 1.5.8 colours points per line, so each point is drawn again by a
             // one-point line of its level's colour.

@@ -43,7 +43,7 @@ class CountDownTextTimer extends CountDownTimer{
         if(view != null) {
             CountDownTextView textView = view.get();
             if(textView != null) {
-                textView.setText(TimeUtil.format2(millisUntilFinished));
+                textView.setText(TimeUtil.formatCountDown(millisUntilFinished));
             }
         }
     }

@@ -206,7 +206,7 @@ public class PrizeDetailHeader {
         winnerLotteryId.setText(String.format(lotteryIdFormat, lottery.id));
         String buyUnitHtml = String.format(buyUnitFormat, "<font color=#f85562>" + lottery.win.buy_unit + "</font>");
         winnerBuyUnit.setText(Html.fromHtml(buyUnitHtml));
-        winTime.setText(String.format(timeFormat, TimeUtil.format0(lottery.win.time)));
+        winTime.setText(String.format(timeFormat, TimeUtil.formatDateTime(lottery.win.time)));
         luckyNumber.setText(lottery.win.lucky_num);
     }
 

@@ -100,7 +100,7 @@ public class UserParticipateDetailHeader extends LinearLayout {
         if (lottery.status == Lottery.STATUS_ANNOUNCED) {
             revealTimeView.setVisibility(VISIBLE);
             luckyNumView.setVisibility(VISIBLE);
-            revealTimeView.setText(String.format(revealTimeFormat, TimeUtil.format0(lottery.reveal_time)));
+            revealTimeView.setText(String.format(revealTimeFormat, TimeUtil.formatDateTime(lottery.reveal_time)));
             String luckyNumStr = String.format(luckyNumFormat, "<font color=#f85562>" + lottery.win.lucky_num + "</font>");
             luckyNumView.setText(Html.fromHtml(luckyNumStr));
         } else {

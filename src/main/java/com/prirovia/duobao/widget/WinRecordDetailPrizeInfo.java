@@ -81,7 +81,7 @@ public class WinRecordDetailPrizeInfo {
         prizeNameView.setText(lottery.prize.name);
         idView.setText(String.format(idFormat, lottery.id));
         totalView.setText(String.format(totalFormat, lottery.total));
-        timeView.setText(String.format(timeFormat, TimeUtil.format0(lottery.win.time)));
+        timeView.setText(String.format(timeFormat, TimeUtil.formatDateTime(lottery.win.time)));
         String luckyNum = "<font color=#f85562>" + lottery.win.lucky_num + "</font>";
         luckyNum = String.format(luckyNumFormat, luckyNum);
         luckyNumView.setText(Html.fromHtml(luckyNum));

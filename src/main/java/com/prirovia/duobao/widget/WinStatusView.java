@@ -109,7 +109,7 @@ public class WinStatusView extends RelativeLayout {
 
         // 设置时间
         if(status.time > 0) {
-            timeView.setText(TimeUtil.format0(status.time));
+            timeView.setText(TimeUtil.formatDateTime(status.time));
         } else {
             timeView.setText("");
         }

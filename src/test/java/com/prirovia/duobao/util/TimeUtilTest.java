@@ -13,6 +13,6 @@ public class TimeUtilTest {
         Calendar afternoon = Calendar.getInstance();
         afternoon.set(2026, Calendar.MARCH, 4, 15, 4, 5);
         afternoon.set(Calendar.MILLISECOND, 6);
-        assertEquals("15:04:05 006", TimeUtil.format1(afternoon.getTimeInMillis()));
+        assertEquals("15:04:05 006", TimeUtil.formatTime(afternoon.getTimeInMillis()));
     }
 }
