@@ -19,14 +19,14 @@ import org.json.JSONObject;
 class WXAccessTokenTask extends AsyncTask<String, Void, String> {
 
     final WXLoginManager loginManager;
-    final String secret;
+    final String code;
 
     /**
-     * The secret argument holds the WeChat auth code, not the app secret.
+     * The code argument is the WeChat auth code, not the app secret.
      */
-    WXAccessTokenTask(WXLoginManager loginManager, String secret) {
+    WXAccessTokenTask(WXLoginManager loginManager, String code) {
         this.loginManager = loginManager;
-        this.secret = secret;
+        this.code = code;
     }
 
     @Override
@@ -48,7 +48,7 @@ class WXAccessTokenTask extends AsyncTask<String, Void, String> {
             Map<String, String> param = new HashMap<String, String>();
             param.put("appid", loginManager.appId);
             param.put("secret", loginManager.secretId);
-            param.put("code", this.secret);
+            param.put("code", this.code);
             param.put("grant_type", "authorization_code");
             response = loginManager.http.get(params[0], param);
         }
