@@ -18,9 +18,9 @@ class ShareEventAction implements Action1<Object> {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object event) {
         // Other bus events are ignored, as is an empty share provider before the menu exists.
-        if ((o instanceof LogoutEvent || o instanceof LoginEvent) && activity.shareActionProvider != null) {
+        if ((event instanceof LogoutEvent || event instanceof LoginEvent) && activity.shareActionProvider != null) {
             activity.shareActionProvider.setShareIntent(ShareUtil.createShareIntent(ShareModel.getDefault()));
         }
     }
