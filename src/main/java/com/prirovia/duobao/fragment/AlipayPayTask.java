@@ -42,8 +42,8 @@ class AlipayPayTask extends AsyncTask {
      * An empty result string is treated as a network error.
      */
     @Override
-    protected void onPostExecute(Object o) {
-        String alipayResultStr = (String) o;
+    protected void onPostExecute(Object result) {
+        String alipayResultStr = (String) result;
         if (TextUtils.isEmpty(alipayResultStr)) {
             ToastUtil.showToast(activity, R.string.umbrella_error_network_unavailable);
             topupFragment.dismissProgress();

@@ -311,12 +311,12 @@ public class ApplyShoppingCartFragment extends BaseFragment implements BasePrese
             // onResume, once this screen is visible again.
             busSubscription = RxBus.getInstance().toObserverable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                 @Override
-                public void call(Object o) {
-                    if (o instanceof LuckyMoney) {
-                        selectedLuckyMoney = (LuckyMoney) o;
+                public void call(Object event) {
+                    if (event instanceof LuckyMoney) {
+                        selectedLuckyMoney = (LuckyMoney) event;
                         updateLuckyMoneyView();
-                    } else if (o instanceof TopupEvent) {
-                        pendingTopupEvent = (TopupEvent) o;
+                    } else if (event instanceof TopupEvent) {
+                        pendingTopupEvent = (TopupEvent) event;
                     }
                 }
             });

@@ -19,9 +19,9 @@ class MineLogoutEventAction implements Action1<Object> {
     }
 
     @Override
-    public void call(final Object o) {
+    public void call(final Object event) {
         // On logout, user info is shown with null, the logged-out state; other events are ignored.
-        if (o instanceof LogoutEvent) {
+        if (event instanceof LogoutEvent) {
             this.fragment.showUserInfo(null);
         }
     }
