@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.prirovia.duobao.R;
 import com.prirovia.duobao.model.WeChatPayResult;
 import com.prirovia.duobao.util.ToastUtil;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ class WeChatPayResultReceiver extends BroadcastReceiver {
         String extra = intent.getStringExtra("extData");
         // extData carries the out_trade_no that the confirm request sends back for wechat.
         WeChatPayResult wxResult = new WeChatPayResult(extra);
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             ToastUtil.showToast(topupFragment.getContext(), R.string.umbrella_payment_success);
             Map<String, String> params = new HashMap<>();
             params.put("platform", "wechat");
@@ -41,7 +42,7 @@ class WeChatPayResultReceiver extends BroadcastReceiver {
             topupFragment.confirmPresenter.loadData();
         } else if (errCode == -1) {
             ToastUtil.showToast(topupFragment.getContext(), R.string.umbrella_payment_error);
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtil.showToast(topupFragment.getContext(), R.string.umbrella_payment_cancelled);
         }
     }

@@ -25,10 +25,10 @@ public class WinPrizeDialogFragment extends BaseDialogFragment {
     /**
      * Empty values are left out of the bundle, so onCreate sees them as null.
      */
-    public static WinPrizeDialogFragment newInstance(String _id, String issueNo) {
+    public static WinPrizeDialogFragment newInstance(String recordId, String issueNo) {
         Bundle bundle = new Bundle();
-        if (!TextUtils.isEmpty(_id)) {
-            bundle.putString("_id", _id);
+        if (!TextUtils.isEmpty(recordId)) {
+            bundle.putString("_id", recordId);
         }
         if (!TextUtils.isEmpty(issueNo)) {
             bundle.putString(KEY_ISSUE_NO, issueNo);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.prirovia.duobao.app.EditRealAddressActivity;
 import com.prirovia.duobao.app.EditVirtualAddressActivity;
+import com.prirovia.duobao.model.Prize;
 import com.prirovia.duobao.model.RealAddress;
 import com.prirovia.duobao.model.VirtualAddress;
 
@@ -28,7 +29,7 @@ class WinRecordAddressClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Type 0 means a real address; any other value is treated as virtual. The selected address
         // must be of the matching class or the cast throws.
-        if (this.fragment.winStatuses.prize_delivery.addr_type == 0) {
+        if (this.fragment.winStatuses.prize_delivery.addr_type == Prize.ADDR_TYPE_REAL) {
             final RealAddress realAddress = (RealAddress) this.fragment.selectedAddress;
             // Marks the address so the editor will not offer deletion; this mutates the fragment's
             // selected object itself.

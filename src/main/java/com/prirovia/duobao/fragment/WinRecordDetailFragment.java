@@ -19,6 +19,7 @@ import com.prirovia.duobao.app.EditRealAddressActivity;
 import com.prirovia.duobao.app.EditVirtualAddressActivity;
 import com.prirovia.duobao.model.Addresses;
 import com.prirovia.duobao.model.BaseResponse;
+import com.prirovia.duobao.model.Prize;
 import com.prirovia.duobao.model.RealAddress;
 import com.prirovia.duobao.model.VirtualAddress;
 import com.prirovia.duobao.model.Win;
@@ -157,7 +158,7 @@ public class WinRecordDetailFragment extends BaseFragment implements
             } else {
                 // addr_type 0 is a real address and anything else a virtual one; the same rule is
                 // used in loadAddresses and submitComment.
-                if (winStatuses.prize_delivery.addr_type == 0) {
+                if (winStatuses.prize_delivery.addr_type == Prize.ADDR_TYPE_REAL) {
                     // use real address
                     selectedAddress = winStatuses.prize_delivery.addr_detail.convert2RealAddress();
                 } else {
@@ -242,7 +243,7 @@ public class WinRecordDetailFragment extends BaseFragment implements
 
         // For real addresses the first one with def == DEFAULT is chosen; with none, the edit screen is
         // opened, and onResume clears the selection and reloads when the user returns.
-        if (winStatuses.prize_delivery.addr_type == 0) {
+        if (winStatuses.prize_delivery.addr_type == Prize.ADDR_TYPE_REAL) {
             // real address
             if (addresses.real_addrs != null) {
                 for (RealAddress realAddress : addresses.real_addrs) {
@@ -292,7 +293,7 @@ public class WinRecordDetailFragment extends BaseFragment implements
 
         String addressId;
         // For a real address its id is posted; a virtual address always posts "0".
-        if (winStatuses.prize_delivery.addr_type == 0) {
+        if (winStatuses.prize_delivery.addr_type == Prize.ADDR_TYPE_REAL) {
             RealAddress realAddress = (RealAddress) selectedAddress;
             addressId = realAddress.id;
         } else {

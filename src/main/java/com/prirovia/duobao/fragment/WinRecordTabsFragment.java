@@ -39,7 +39,6 @@ public class WinRecordTabsFragment extends BaseFragment {
         // Titles and fragments are built only on first creation. Building them again on reuse
         // would add duplicate pages to the list.
         if(rootView == null) {
-            int layout = R.layout.records_tabs;
             Resources resources;
 
             titles[0] = getString(R.string.all);
@@ -50,7 +49,7 @@ public class WinRecordTabsFragment extends BaseFragment {
             fragments.add(WinRecordFragment.newInstance(false));
             fragments.add(WinRecordFragment.newInstance(true));
 
-            rootView = inflater.inflate(layout, container, false);
+            rootView = inflater.inflate(R.layout.records_tabs, container, false);
             //view pager and adapter
             viewPager = ViewUtil.findViewById(rootView, R.id.viewpager);
             // The adapter class is reused from RecordTabsFragment.
